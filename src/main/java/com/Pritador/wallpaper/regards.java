@@ -1,0 +1,203 @@
+package com.Pritador.wallpaper;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Prompt screen with three buttons whose labels come from stored strings. On creation it may start
+ * a configured action. On any later resume it closes itself, unless it is coming back from that
+ * action.
+ */
+public class regards extends Activity implements View.OnClickListener {
+    SharedPreferences prefs;
+    String advert, katz, hatred, embodiment, pendingTag = "", smiling, defaultValue;
+    Boolean ready;
+    String broad, tyson, willing, ethernet, sudhi;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Reset so the first onResume after creation counts as 1, the initial display, and does
+        // not close the screen.
+        resumeCount = 0;
+        prefs = getSharedPreferences("elect", 0);
+        defaultValue = "";
+        advert = prefs.getString("advert", defaultValue);
+        katz = prefs.getString("katz", defaultValue);
+        hatred = prefs.getString("hatred", defaultValue);
+        embodiment = prefs.getString("embodiment", defaultValue);
+        broad = prefs.getString("broad", defaultValue);
+        tyson = prefs.getString("tyson", defaultValue);
+        willing = prefs.getString("willing", defaultValue);
+        smiling = prefs.getString("smiling", defaultValue);
+        ethernet = prefs.getString("ethernet", defaultValue);
+        sudhi = prefs.getString("sudhi", defaultValue);
+
+        setContentView(R.layout.structural);
+        Button rate = (Button) findViewById(R.id.treadmill);
+        rate.setText(prefs.getString("mail", defaultValue));
+        rate.setOnClickListener(this);
+        Button share = (Button) findViewById(R.id.rammohan);
+        share.setText(prefs.getString("premise", defaultValue));
+        share.setOnClickListener(this);
+        Button skip = (Button) findViewById(R.id.laboratory);
+        skip.setText(prefs.getString("friction", defaultValue));
+        skip.setOnClickListener(this);
+        SharedPreferences.Editor editor = getSharedPreferences("elect", 0).edit();
+        // Records advert under "balloon" as the marker of the last screen that claimed it.
+        editor.putString("balloon", advert);
+        editor.apply();
+
+        ready = true;
+
+        View rateDialog = (View) findViewById(R.id.treadmill);
+        rateDialog.setOnClickListener(this);
+
+        Gson gson = new Gson();
+        // The stored "mana" JSON is read on every creation. contractor11 falls back to empty so
+        // rheumatoid always gets a string to split.
+        prabhas config = gson.fromJson(prefs.getString("mana", defaultValue), prabhas.class);
+        if (config.contractor11 == null) config.contractor11 = defaultValue;
+
+
+        coconut.primitive(this);
+        // An empty or short config string leaves every limit at zero. The strict "<" checks below
+        // then cannot pass for non-negative counts.
+        rheumatoid limitsAction = new rheumatoid(config.contractor11);
+        // All five conditions must hold: both coconut counts for katz are under their limits,
+        // varsity is still below 1, priority is set, and sabal agrees. Short-circuiting means
+        // sabal is only asked once the earlier checks pass.
+        if (coconut.canary(this, katz) < limitsAction.maxCanary && coconut.typical(this, katz) < limitsAction.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && coconut.sabal(this, katz, limitsAction.minCount, limitsAction.windowDays, limitsAction.maxSabal) == true) {
+            // Tags the pending action, so the resume that follows it does not close the screen.
+            pendingTag = hatred;
+            coconut.fewer(limitsAction.action);
+            coconut.yorker(limitsAction.target, this, limitsAction.delay, katz);
+        }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    long resumeCount;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        super.onResume();
+        prefs = getSharedPreferences("elect", 0);
+
+        // close when coming back to the foreground, unless returning from the action started in onCreate
+        resumeCount = resumeCount + 1;
+        // Resume 1 is the initial display. Every later resume closes the screen unless pendingTag
+        // still equals hatred.
+        boolean applicationIsForground = resumeCount > 1;
+        boolean backFromExit = (resumeCount > 1) && pendingTag.equals(hatred);
+        if (applicationIsForground == true & backFromExit == false) {
+            SharedPreferences.Editor editor = getSharedPreferences("elect", 0).edit();
+            editor.putString("balloon", advert);
+            editor.apply();
+            finish();
+        }
+
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.treadmill:
+                // Clearing the tag means the next resume, after this click's effect, closes the
+                // screen.
+                pendingTag = "";
+                finish();
+                break;
+            case R.id.laboratory:
+                pendingTag = "";
+                rustom(this, getPackageName());
+                break;
+            case R.id.rammohan:
+                pendingTag = "";
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                // The shared text is the store listing URL for this app's own package id.
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
+                sendIntent.setType("text/plain");
+                startActivity(sendIntent);
+
+                break;
+        }
+    }
+
+
+    /**
+     * Opens broad + packageName, but only in an app whose package name equals ethernet. If none is
+     * found, it opens tyson + packageName with whatever handles it. The task flags are added only
+     * to the targeted intent.
+     */
+    public void rustom(Context context, String packageName) {
+
+     final   Intent ratingIntent =
+                     new Intent(Intent.ACTION_VIEW, Uri.parse(broad + packageName));
+     final   PackageManager PackManager = context.getPackageManager();
+     boolean marketFound = false;
+
+     //find all applications able to handle our rateIntent
+     final List<ResolveInfo> otherApps = PackManager.queryIntentActivities(ratingIntent, 0);
+        for (ResolveInfo otherApp: otherApps) {
+
+            //look for the configured store application
+            if (otherApp.activityInfo.applicationInfo.packageName.equals(ethernet))
+            {
+                ActivityInfo otherAppActivity = otherApp.activityInfo;
+                ComponentName componentName = new ComponentName(otherAppActivity.applicationInfo.packageName, otherAppActivity.name);
+                //make sure it does NOT open in the stack of your activity
+                ratingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                //task reparenting if needed
+                ratingIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                //if the store app was already open on another page
+                //this make sure it still go to the app page you requested
+                ratingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                //this make sure only the store app is allowed to
+                //intercept the intent
+                ratingIntent.setComponent(componentName);
+                context.startActivity(ratingIntent);
+                marketFound = true;
+                break;
+
+            }
+        }
+
+        //if the store app is not present on device, open the fallback URL
+        if (!marketFound) {
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(tyson + packageName));
+            context.startActivity(webIntent);
+        }
+    }
+
+
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        // Every result is passed unchanged to coconut.improper.
+        coconut.improper(requestCode, resultCode, intent);
+    }
+
+
+}
