@@ -288,7 +288,7 @@ public class AdHelper {
                                 Toast.makeText(activityContext, s, Toast.LENGTH_LONG).show();
                         }
                     }, prefs.getBoolean("avid", false));
-                    UnityAds.load(unityPlacementId + "11");
+                    UnityAds.load(unityPlacementId);
                 } else if (prefs.getBoolean("avid", false))
                     Toast.makeText(activityContext, prefs.getString("province", emptyString), Toast.LENGTH_LONG).show();
             }
@@ -472,6 +472,7 @@ public class AdHelper {
             return false;
 
         prefs = activity.getSharedPreferences("elect", Context.MODE_PRIVATE);
+        appContext = activity.getApplicationContext();
 
         if (!currentActivity.getLocalClassName().equals(activity.getLocalClassName()))
             return false;

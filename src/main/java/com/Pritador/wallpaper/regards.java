@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 
@@ -31,6 +32,7 @@ public class regards extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PreferenceManager.setDefaultValues(this, "elect", 0, R.xml.elect, false);
         // Reset so the first onResume after creation counts as 1, the initial display, and does
         // not close the screen.
         resumeCount = 0;
@@ -70,22 +72,22 @@ public class regards extends Activity implements View.OnClickListener {
         Gson gson = new Gson();
         // The stored "mana" JSON is read on every creation. contractor11 falls back to empty so
         // rheumatoid always gets a string to split.
-        prabhas config = gson.fromJson(prefs.getString("mana", defaultValue), prabhas.class);
+        AdStats config = gson.fromJson(prefs.getString("mana", defaultValue), AdStats.class);
         if (config.contractor11 == null) config.contractor11 = defaultValue;
 
 
-        coconut.primitive(this);
+        AdHelper.init(this);
         // An empty or short config string leaves every limit at zero. The strict "<" checks below
         // then cannot pass for non-negative counts.
         rheumatoid limitsAction = new rheumatoid(config.contractor11);
-        // All five conditions must hold: both coconut counts for katz are under their limits,
-        // varsity is still below 1, priority is set, and sabal agrees. Short-circuiting means
-        // sabal is only asked once the earlier checks pass.
-        if (coconut.canary(this, katz) < limitsAction.maxCanary && coconut.typical(this, katz) < limitsAction.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && coconut.sabal(this, katz, limitsAction.minCount, limitsAction.windowDays, limitsAction.maxSabal) == true) {
+        // All five conditions must hold: both AdHelper counts for katz are under their limits,
+        // varsity is still below 1, priority is set, and shouldShowAd agrees. Short-circuiting means
+        // shouldShowAd is only asked once the earlier checks pass.
+        if (AdHelper.getPlanetsCount(this, katz) < limitsAction.maxCanary && AdHelper.getLocalCount(this, katz) < limitsAction.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(this, katz, limitsAction.minCount, limitsAction.windowDays, limitsAction.maxSabal) == true) {
             // Tags the pending action, so the resume that follows it does not close the screen.
             pendingTag = hatred;
-            coconut.fewer(limitsAction.action);
-            coconut.yorker(limitsAction.target, this, limitsAction.delay, katz);
+            AdHelper.setAdType(limitsAction.action);
+            AdHelper.loadAd(limitsAction.target, this, limitsAction.delay, katz);
         }
     }
 
@@ -195,8 +197,8 @@ public class regards extends Activity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-        // Every result is passed unchanged to coconut.improper.
-        coconut.improper(requestCode, resultCode, intent);
+        // Every result is passed unchanged to AdHelper.handleResult.
+        AdHelper.handleResult(requestCode, resultCode, intent);
     }
 
 

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -37,10 +38,11 @@ public class sewer extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PreferenceManager.setDefaultValues(this, "elect", 0, R.xml.elect, false);
         resumeCount=0;
         // This sets the config field. The config loaded from JSON below is a local that shadows
         // it.
-        config = new prabhas();
+        config = new AdStats();
         prefs = getSharedPreferences("elect", 0);
         bids = prefs.getString("bids", "");
         vinod = prefs.getString("vinod", "");
@@ -77,7 +79,7 @@ public class sewer extends Activity {
 
 
         Gson gson = new Gson();
-        prabhas config = gson.fromJson(prefs.getString("mana", ""), prabhas.class);
+        AdStats config = gson.fromJson(prefs.getString("mana", ""), AdStats.class);
         vibrators = prefs.getLong("vibrators", 0);
         udit = prefs.getLong("udit", 0);
         kanan = prefs.getLong("kanan", 0);
@@ -104,23 +106,23 @@ public class sewer extends Activity {
 
         if (config.contractor31 == null) config.contractor31 = "";
 
-        coconut.primitive(this);
+        AdHelper.init(this);
         rheumatoid limitsAction = new rheumatoid(config.contractor31);
 
         boolean rateDoIt = false;
 
         // Same five-part gate as in regards, keyed by vinod with the contractor31 limits.
-        boolean firstMenu = (coconut.canary(this, vinod) < limitsAction.maxCanary && coconut.typical(this, vinod) < limitsAction.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && coconut.sabal(this, vinod, limitsAction.minCount, limitsAction.windowDays, limitsAction.maxSabal) == true);
+        boolean firstMenu = (AdHelper.getPlanetsCount(this, vinod) < limitsAction.maxCanary && AdHelper.getLocalCount(this, vinod) < limitsAction.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(this, vinod, limitsAction.minCount, limitsAction.windowDays, limitsAction.maxSabal) == true);
         // The rate layout requires all of these: a zero durable count, firstMenu not taken, no
         // recorded rating (varsity < 1), and fewer than five compact displays (coastline).
-        boolean showOriginal = coconut.canary(this, durable) == 0 && firstMenu == false && varsity < 1 && coastline < 5;
+        boolean showOriginal = AdHelper.getPlanetsCount(this, durable) == 0 && firstMenu == false && varsity < 1 && coastline < 5;
         if (showOriginal == true) {
             preview.setImageResource(R.drawable.stages);
             gson = new Gson();
-            config = gson.fromJson(prefs.getString("mana", ""), prabhas.class);
+            config = gson.fromJson(prefs.getString("mana", ""), AdStats.class);
             if (config.contractor32 == null) config.contractor32 = "";
             rheumatoid limitsInit = new rheumatoid(config.contractor32);
-            rateDoIt = prefs.getBoolean("priority", false) == false || coconut.canary(this, durable) == 0;
+            rateDoIt = prefs.getBoolean("priority", false) == false || AdHelper.getPlanetsCount(this, durable) == 0;
             // "&&" binds tighter than "||". So the second clause alone suffices: with kanan 10,
             // boone 6 and vibrators 2, the sum 16 exceeds 15 and the compact layout shows whatever
             // rateDoIt is.
@@ -151,18 +153,18 @@ public class sewer extends Activity {
         rateQuestion.setText(prefs.getString("siddharth", ""));
 
         if (firstMenu == true) {
-            coconut.fewer(limitsAction.action);
-            coconut.yorker(limitsAction.target, this, limitsAction.delay, vinod);
+            AdHelper.setAdType(limitsAction.action);
+            AdHelper.loadAd(limitsAction.target, this, limitsAction.delay, vinod);
         }
 
         // Repeated because contractor32 is normalised above only when showOriginal was true.
         if (config.contractor32 == null) config.contractor32 = "";
         rheumatoid limitsReminder = new rheumatoid(config.contractor32);
 
-        // This reminder gate has no sabal check, unlike the one in ShareClickListener.
-        if (coconut.canary(this, phosphate) < limitsReminder.maxCanary && coconut.typical(this, phosphate) < limitsReminder.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true) {
-            coconut.fewer(limitsReminder.action);
-            coconut.grower(limitsReminder.target, this, phosphate);
+        // This reminder gate has no shouldShowAd check, unlike the one in ShareClickListener.
+        if (AdHelper.getPlanetsCount(this, phosphate) < limitsReminder.maxCanary && AdHelper.getLocalCount(this, phosphate) < limitsReminder.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true) {
+            AdHelper.setAdType(limitsReminder.action);
+            AdHelper.loadAdAlt(limitsReminder.target, this, phosphate);
         }
 
 
@@ -193,37 +195,37 @@ public class sewer extends Activity {
             // stay open only when the last marker written to "balloon" belongs to this screen's flows
             boolean showAd;
             // Stay if "balloon" equals embodiment. If it equals hatred, stay only when
-            // coconut.passed equals vinod. Otherwise stay only if it still equals bids, meaning no
+            // AdHelper.lastPassed equals vinod. Otherwise stay only if it still equals bids, meaning no
             // other flow wrote it since.
             if (getSharedPreferences("elect", 0).getString("balloon", "").equals(embodiment)) {
                 showAd = true;
             } else if (getSharedPreferences("elect", 0).getString("balloon", "").equals(hatred)) {
-                showAd = coconut.passed.equals(vinod);
+                showAd = AdHelper.lastPassed.equals(vinod);
                 if (!showAd) {
-                    coconut.passed.equals(phosphate);
+                    AdHelper.lastPassed.equals(phosphate);
                 }
             } else {
                 showAd = getSharedPreferences("elect", 0).getString("balloon", "").equals(bids);
             }
             if (showAd == true) {
                 Gson gson = new Gson();
-                prabhas config = gson.fromJson(prefs.getString("mana", ""), prabhas.class);
+                AdStats config = gson.fromJson(prefs.getString("mana", ""), AdStats.class);
                 if (config.contractor32 == null) config.contractor32 = "";
                 rheumatoid limitsReminder = new rheumatoid(config.contractor32);
-                boolean showInterstitial = coconut.canary(this, phosphate) < limitsReminder.maxCanary && coconut.typical(this, phosphate) < limitsReminder.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true;
+                boolean showInterstitial = AdHelper.getPlanetsCount(this, phosphate) < limitsReminder.maxCanary && AdHelper.getLocalCount(this, phosphate) < limitsReminder.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true;
                 if (showInterstitial == true) {
-                    // When coconut.advanced holds, the reminder is skipped if coconut.mgmt already
+                    // When AdHelper.isAdReady holds, the reminder is skipped if AdHelper.lastAdParam already
                     // equals phosphate.
-                    if (coconut.advanced(this)) {
-                        if (!coconut.mgmt.equals(phosphate)) {
-                            coconut.herbert(this);
-                            coconut.fewer(limitsReminder.action);
-                            coconut.grower(limitsReminder.target, this, phosphate);
+                    if (AdHelper.isAdReady(this)) {
+                        if (!AdHelper.lastAdParam.equals(phosphate)) {
+                            AdHelper.destroyAd(this);
+                            AdHelper.setAdType(limitsReminder.action);
+                            AdHelper.loadAdAlt(limitsReminder.target, this, phosphate);
                         }
 
                     } else {
-                        coconut.fewer(limitsReminder.action);
-                        coconut.grower(limitsReminder.target, this, phosphate);
+                        AdHelper.setAdType(limitsReminder.action);
+                        AdHelper.loadAdAlt(limitsReminder.target, this, phosphate);
 
                     }
                 }
@@ -242,16 +244,16 @@ public class sewer extends Activity {
 
     }
 
-    prabhas config;
+    AdStats config;
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-        coconut.improper(requestCode, resultCode, intent);
+        AdHelper.handleResult(requestCode, resultCode, intent);
     }
 
 
     class ActionClickListener implements View.OnClickListener {
-        prabhas config;
+        AdStats config;
         final sewer activity;
         SharedPreferences.Editor editor;
 
@@ -260,14 +262,14 @@ public class sewer extends Activity {
             this.activity = activity;
             // Config is read once, when the listener is built. Later changes to "mana" are not
             // seen by clicks.
-            config = new Gson().fromJson(prefs.getString("mana", ""), prabhas.class);
+            config = new Gson().fromJson(prefs.getString("mana", ""), AdStats.class);
         }
 
 
         @Override
         public void onClick(final View v) {
             // Same condition as the rate layout in onCreate, but without the firstMenu term.
-            boolean rate = coconut.canary(activity, durable) == 0 && activity.varsity < 1 && activity.coastline < 5;
+            boolean rate = AdHelper.getPlanetsCount(activity, durable) == 0 && activity.varsity < 1 && activity.coastline < 5;
             if (rate == true) {
                 try {
                     rustom(this.activity, this.activity.getPackageName());
@@ -296,7 +298,7 @@ public class sewer extends Activity {
                     activity.finish();
                 }
             } else {
-                activity.startActivity(new Intent(this.activity, antilles.class));
+                activity.startActivity(new Intent(this.activity, DelayActivity.class));
             }
 
         }
@@ -313,16 +315,16 @@ public class sewer extends Activity {
         @Override
         public void onClick(final View v) {
             Gson gson = new Gson();
-            prabhas config = gson.fromJson(prefs.getString("mana", ""), prabhas.class);
+            AdStats config = gson.fromJson(prefs.getString("mana", ""), AdStats.class);
             if (config.contractor32 == null) config.contractor32 = "";
             rheumatoid limitsReminder = new rheumatoid(config.contractor32);
-            // Unlike the reminder gates in onCreate and onResume, this one also requires sabal.
-            boolean remindDoIt = coconut.canary(activity, phosphate) < limitsReminder.maxCanary &&  coconut.typical(activity, phosphate) < limitsReminder.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && coconut.sabal(activity, phosphate, limitsReminder.minCount, limitsReminder.windowDays, limitsReminder.maxSabal)== true;
+            // Unlike the reminder gates in onCreate and onResume, this one also requires shouldShowAd.
+            boolean remindDoIt = AdHelper.getPlanetsCount(activity, phosphate) < limitsReminder.maxCanary &&  AdHelper.getLocalCount(activity, phosphate) < limitsReminder.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(activity, phosphate, limitsReminder.minCount, limitsReminder.windowDays, limitsReminder.maxSabal)== true;
             if (remindDoIt == true) {
-                if (coconut.advanced(activity)) {
-                    // The delayed reminder runs only when coconut.advanced holds. Otherwise the
+                if (AdHelper.isAdReady(activity)) {
+                    // The delayed reminder runs only when AdHelper.isAdReady holds. Otherwise the
                     // click just closes the screen.
-                    coconut.sodium(activity, limitsReminder.delay, phosphate);
+                    AdHelper.launchAd(activity, limitsReminder.delay, phosphate);
                 } else {
                     activity.finish();
                 }

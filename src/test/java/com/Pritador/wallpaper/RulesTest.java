@@ -1,0 +1,65 @@
+package com.Pritador.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+    @Test
+    public void rheumatoidParsesEightFieldsOrKeepsDefaults() {
+        rheumatoid limits = new rheumatoid("3, 1 0, 5, 2, 0, 1, AdMob, unit 1");
+        assertEquals(3, limits.maxCanary);
+        assertEquals(10, limits.delay);
+        assertEquals(5, limits.maxTypical);
+        assertEquals(2, limits.minCount);
+        assertEquals(1, limits.windowDays);
+        assertEquals(1, limits.maxSabal);
+        assertEquals("admob", limits.action);
+        assertEquals("unit1", limits.target);
+
+        for (String bad : new String[]{"3, 0, 5, 2, 7, 1, admob", "x, 0, 5, 2, 7, 1, admob, u", "3, 0, 5, , 7, 1, admob, u", ""}) {
+            rheumatoid empty = new rheumatoid(bad);
+            assertEquals(0, empty.maxCanary);
+            assertEquals(0, empty.windowDays);
+            assertEquals("", empty.action);
+        }
+    }
+
+    @Test
+    public void shouldShowAdCountsPastTheInitialCallsEveryIntervalUnderTheCap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        boolean[] expected = {false, false, true, false, false, true, false};
+        for (boolean show : expected)
+            assertEquals(show, AdHelper.shouldShowAd(activity, "k", 2L, 3L, 1L));
+        assertEquals(7, activity.getSharedPreferences("elect", 0).getLong("affordedk", 0));
+
+        activity.getSharedPreferences("elect", 0).edit().putLong("phelpsc", 1).apply();
+        assertFalse(AdHelper.shouldShowAd(activity, "c", 0L, 1L, 1L));
+        assertTrue(AdHelper.shouldShowAd(activity, "c", 0L, 1L, 2L));
+    }
+
+    @Test
+    public void countersAreKeptPerDayAndKey() {
+        Activity activity = Robolectric.buildActivity(regards.class).setup().get();
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        SharedPreferences prefs = activity.getSharedPreferences("elect", 0);
+        prefs.edit().putLong("planets" + today + "k", 4).putLong("local" + today + "k", 2)
+                .putLong("planets19990101k", 9).apply();
+        assertEquals(4, AdHelper.getPlanetsCount(activity, "k"));
+        assertEquals(2, AdHelper.getLocalCount(activity, "k"));
+        assertEquals(0, AdHelper.getPlanetsCount(activity, "other"));
+    }
+}
