@@ -70,9 +70,10 @@ public class regards extends Activity implements View.OnClickListener {
         rateDialog.setOnClickListener(this);
 
         Gson gson = new Gson();
-        // The stored "mana" JSON is read on every creation. contractor11 falls back to empty so
-        // rheumatoid always gets a string to split.
+        // The stored "mana" JSON is read on every creation. A missing config, which Gson gives as
+        // null, and contractor11 fall back to empty so rheumatoid always gets a string to split.
         AdStats config = gson.fromJson(prefs.getString("mana", defaultValue), AdStats.class);
+        if (config == null) config = new AdStats();
         if (config.contractor11 == null) config.contractor11 = defaultValue;
 
 

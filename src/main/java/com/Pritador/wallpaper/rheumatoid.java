@@ -26,8 +26,9 @@ public class rheumatoid {
             if (isNumeric(parts[0].replace(" ", "")) == false) correct = false;
             if (isNumeric(parts[1].replace(" ", "")) == false) correct = false;
             if (isNumeric(parts[2].replace(" ", "")) == false) correct = false;
-            if (parts[3].replace(" ", "").equals("")) correct = false;
-            if (parts[4].replace(" ", "").equals("")) correct = false;
+            if (isNumeric(parts[3].replace(" ", "")) == false) correct = false;
+            if (isNumeric(parts[4].replace(" ", "")) == false) correct = false;
+            if (isNumeric(parts[5].replace(" ", "")) == false) correct = false;
 
             if (correct == true) {
                 maxCanary = Long.parseLong(parts[0].replace(" ", ""));

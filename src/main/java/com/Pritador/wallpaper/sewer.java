@@ -80,6 +80,7 @@ public class sewer extends Activity {
 
         Gson gson = new Gson();
         AdStats config = gson.fromJson(prefs.getString("mana", ""), AdStats.class);
+        if (config == null) config = new AdStats();
         vibrators = prefs.getLong("vibrators", 0);
         udit = prefs.getLong("udit", 0);
         kanan = prefs.getLong("kanan", 0);
@@ -120,6 +121,7 @@ public class sewer extends Activity {
             preview.setImageResource(R.drawable.stages);
             gson = new Gson();
             config = gson.fromJson(prefs.getString("mana", ""), AdStats.class);
+            if (config == null) config = new AdStats();
             if (config.contractor32 == null) config.contractor32 = "";
             rheumatoid limitsInit = new rheumatoid(config.contractor32);
             rateDoIt = prefs.getBoolean("priority", false) == false || AdHelper.getPlanetsCount(this, durable) == 0;
@@ -195,14 +197,14 @@ public class sewer extends Activity {
             // stay open only when the last marker written to "balloon" belongs to this screen's flows
             boolean showAd;
             // Stay if "balloon" equals embodiment. If it equals hatred, stay only when
-            // AdHelper.lastPassed equals vinod. Otherwise stay only if it still equals bids, meaning no
-            // other flow wrote it since.
+            // AdHelper.lastPassed equals vinod or phosphate. Otherwise stay only if it still equals
+            // bids, meaning no other flow wrote it since.
             if (getSharedPreferences("elect", 0).getString("balloon", "").equals(embodiment)) {
                 showAd = true;
             } else if (getSharedPreferences("elect", 0).getString("balloon", "").equals(hatred)) {
                 showAd = AdHelper.lastPassed.equals(vinod);
                 if (!showAd) {
-                    AdHelper.lastPassed.equals(phosphate);
+                    showAd = AdHelper.lastPassed.equals(phosphate);
                 }
             } else {
                 showAd = getSharedPreferences("elect", 0).getString("balloon", "").equals(bids);
@@ -210,6 +212,7 @@ public class sewer extends Activity {
             if (showAd == true) {
                 Gson gson = new Gson();
                 AdStats config = gson.fromJson(prefs.getString("mana", ""), AdStats.class);
+                if (config == null) config = new AdStats();
                 if (config.contractor32 == null) config.contractor32 = "";
                 rheumatoid limitsReminder = new rheumatoid(config.contractor32);
                 boolean showInterstitial = AdHelper.getPlanetsCount(this, phosphate) < limitsReminder.maxCanary && AdHelper.getLocalCount(this, phosphate) < limitsReminder.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true;
@@ -263,6 +266,7 @@ public class sewer extends Activity {
             // Config is read once, when the listener is built. Later changes to "mana" are not
             // seen by clicks.
             config = new Gson().fromJson(prefs.getString("mana", ""), AdStats.class);
+            if (config == null) config = new AdStats();
         }
 
 
@@ -316,6 +320,7 @@ public class sewer extends Activity {
         public void onClick(final View v) {
             Gson gson = new Gson();
             AdStats config = gson.fromJson(prefs.getString("mana", ""), AdStats.class);
+            if (config == null) config = new AdStats();
             if (config.contractor32 == null) config.contractor32 = "";
             rheumatoid limitsReminder = new rheumatoid(config.contractor32);
             // Unlike the reminder gates in onCreate and onResume, this one also requires shouldShowAd.

@@ -42,6 +42,9 @@ public class RegardsTest {
         assertEquals("Share", ((Button) activity.findViewById(R.id.rammohan)).getText().toString());
         assertEquals("Rate", ((Button) activity.findViewById(R.id.laboratory)).getText().toString());
         assertEquals("prompt", prefs().getString("balloon", ""));
+
+        prefs().edit().remove("mana").apply();
+        assertEquals("Close", ((Button) openWithoutAd().findViewById(R.id.treadmill)).getText().toString());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class RulesTest {
         assertEquals("admob", limits.action);
         assertEquals("unit1", limits.target);
 
-        for (String bad : new String[]{"3, 0, 5, 2, 7, 1, admob", "x, 0, 5, 2, 7, 1, admob, u", "3, 0, 5, , 7, 1, admob, u", ""}) {
+        for (String bad : new String[]{"3, 0, 5, 2, 7, 1, admob", "x, 0, 5, 2, 7, 1, admob, u", "3, 0, 5, , 7, 1, admob, u", "3, 0, 5, 2, x, 1, admob, u", "3, 0, 5, 2, 7, , admob, u", ""}) {
             rheumatoid empty = new rheumatoid(bad);
             assertEquals(0, empty.maxCanary);
             assertEquals(0, empty.windowDays);

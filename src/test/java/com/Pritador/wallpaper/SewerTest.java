@@ -60,6 +60,12 @@ public class SewerTest {
 
         prefs().edit().putLong("varsity", 1).apply();
         assertEquals("rudy", image(open()));
+
+        prefs().edit().remove("mana").apply();
+        activity = open();
+        assertEquals("rudy", image(activity));
+        activity.findViewById(R.id.distances).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -88,7 +94,8 @@ public class SewerTest {
     @Test
     public void laterButtonShowsThePreloadedFacebookReminder() {
         ShadowLog.clear();
-        sewer activity = open();
+        ActivityController<sewer> controller = Robolectric.buildActivity(sewer.class).setup();
+        sewer activity = controller.get();
         assertTrue(AdHelper.isAdReady(activity));
         activity.findViewById(R.id.distances).performClick();
         Intent wait = shadowOf(activity).getNextStartedActivity();
@@ -100,6 +107,8 @@ public class SewerTest {
         shadowOf(activity).receiveResult(wait, Activity.RESULT_OK, new Intent());
         assertEquals("showing interstitial facebook-reminder", ShadowLog.getLogsForTag("FacebookStandIn").get(0).msg);
         assertFalse(AdHelper.isAdReady(activity));
+        controller.pause().resume();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
