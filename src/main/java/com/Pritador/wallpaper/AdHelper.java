@@ -39,7 +39,6 @@ public class AdHelper {
     private static String emptyString;
     private static int requestCode;
     private static String dateSeparator;
-    private static String pendingTag;
     private static int loadCount;
     public static String adParam;
     public static String adParamAlt;
@@ -90,7 +89,7 @@ public class AdHelper {
     public static long getPlanetsCount(Activity activity, String key) {
         String dynamicKey = "planets" + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + key;
         prefs = activity.getSharedPreferences("elect", Context.MODE_PRIVATE);
-        return (Long) prefs.getLong(dynamicKey, 0);
+        return prefs.getLong(dynamicKey, 0);
     }
 
     /**
@@ -100,7 +99,7 @@ public class AdHelper {
     public static long getLocalCount(Activity activity, String key) {
         String dynamicKey = "local" + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + key;
         prefs = activity.getSharedPreferences("elect", Context.MODE_PRIVATE);
-        return (Long) prefs.getLong(dynamicKey, 0);
+        return prefs.getLong(dynamicKey, 0);
     }
 
     // Counts each call; true once past the initial count, every interval calls, while under the cap.
@@ -108,13 +107,13 @@ public class AdHelper {
         prefs = activity.getSharedPreferences("elect", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String compoundKey = "afforded" + key;
-        Long num = (Long) prefs.getLong(compoundKey, 0);
+        Long num = prefs.getLong(compoundKey, 0);
         num = num + 1;
         editor.putLong(compoundKey, num);
         editor.apply();
 
         prefs = activity.getSharedPreferences("elect", Context.MODE_PRIVATE);
-        Long loadedKey = (Long) prefs.getLong("phelps" + key, 0);
+        Long loadedKey = prefs.getLong("phelps" + key, 0);
 
         // The call counter is stored before this check, so it grows even when the result is false.
         // Example with init 2, interval 3: calls 3 and 6 return true, and calls 4 and 5 return
@@ -139,7 +138,6 @@ public class AdHelper {
             activityContext = activity;
             adParam = iterateFirst;
             lastAdParam = iterateFirst;
-            pendingTag = pendingTag;
             // isAdReady stays false until at least one load call has happened.
             loadCount++;
 
@@ -308,7 +306,6 @@ public class AdHelper {
         try {
             currentActivity = activity;
             activityContext = activity;
-            pendingTag = pendingTag;
             adParamAlt = otherParam;
             lastAdParam = otherParam;
             loadCount++;
@@ -607,9 +604,9 @@ public class AdHelper {
     }
 
     static void handleResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, which DelayActivity sets when its timer ends. Leaving that
-        // screen early returns RESULT_CANCELED, and then no ad follows.
-        if (requestCode == AdHelper.requestCode && resultCode == -1) {
+        // DelayActivity sets RESULT_OK when its timer ends. Leaving that screen early returns
+        // RESULT_CANCELED, and then no ad follows.
+        if (requestCode == AdHelper.requestCode && resultCode == Activity.RESULT_OK) {
             showLoadedAd();
         }
     }

@@ -56,8 +56,7 @@ public class DelayActivity extends Activity {
         RelativeLayout.LayoutParams wrapParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which turns the centring rule on.
-        wrapParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        wrapParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layout.addView(text, wrapParams);
         setContentView(layout);
 

@@ -32,11 +32,11 @@ public class regards extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PreferenceManager.setDefaultValues(this, "elect", 0, R.xml.elect, false);
+        PreferenceManager.setDefaultValues(this, "elect", MODE_PRIVATE, R.xml.elect, false);
         // Reset so the first onResume after creation counts as 1, the initial display, and does
         // not close the screen.
         resumeCount = 0;
-        prefs = getSharedPreferences("elect", 0);
+        prefs = getSharedPreferences("elect", MODE_PRIVATE);
         defaultValue = "";
         advert = prefs.getString("advert", defaultValue);
         katz = prefs.getString("katz", defaultValue);
@@ -50,24 +50,23 @@ public class regards extends Activity implements View.OnClickListener {
         sudhi = prefs.getString("sudhi", defaultValue);
 
         setContentView(R.layout.structural);
-        Button rate = (Button) findViewById(R.id.treadmill);
+        Button rate = findViewById(R.id.treadmill);
         rate.setText(prefs.getString("mail", defaultValue));
         rate.setOnClickListener(this);
-        Button share = (Button) findViewById(R.id.rammohan);
+        Button share = findViewById(R.id.rammohan);
         share.setText(prefs.getString("premise", defaultValue));
         share.setOnClickListener(this);
-        Button skip = (Button) findViewById(R.id.laboratory);
+        Button skip = findViewById(R.id.laboratory);
         skip.setText(prefs.getString("friction", defaultValue));
         skip.setOnClickListener(this);
-        SharedPreferences.Editor editor = getSharedPreferences("elect", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("elect", MODE_PRIVATE).edit();
         // Records advert under "balloon" as the marker of the last screen that claimed it.
         editor.putString("balloon", advert);
         editor.apply();
 
         ready = true;
 
-        View rateDialog = (View) findViewById(R.id.treadmill);
-        rateDialog.setOnClickListener(this);
+        findViewById(R.id.treadmill).setOnClickListener(this);
 
         Gson gson = new Gson();
         // The stored "mana" JSON is read on every creation. A missing config, which Gson gives as
@@ -104,7 +103,7 @@ public class regards extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         super.onResume();
-        prefs = getSharedPreferences("elect", 0);
+        prefs = getSharedPreferences("elect", MODE_PRIVATE);
 
         // close when coming back to the foreground, unless returning from the action started in onCreate
         resumeCount = resumeCount + 1;
@@ -113,7 +112,7 @@ public class regards extends Activity implements View.OnClickListener {
         boolean applicationIsForground = resumeCount > 1;
         boolean backFromExit = (resumeCount > 1) && pendingTag.equals(hatred);
         if (applicationIsForground == true & backFromExit == false) {
-            SharedPreferences.Editor editor = getSharedPreferences("elect", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("elect", MODE_PRIVATE).edit();
             editor.putString("balloon", advert);
             editor.apply();
             finish();

@@ -48,7 +48,7 @@ public class rheumatoid {
 
     public boolean isNumeric(String str) {
         try {
-            long d = Long.parseLong(str);
+            Long.parseLong(str);
         } catch (NumberFormatException nfe) {
             return false;
         }

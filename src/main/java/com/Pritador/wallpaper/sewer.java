@@ -38,12 +38,12 @@ public class sewer extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PreferenceManager.setDefaultValues(this, "elect", 0, R.xml.elect, false);
+        PreferenceManager.setDefaultValues(this, "elect", MODE_PRIVATE, R.xml.elect, false);
         resumeCount=0;
         // This sets the config field. The config loaded from JSON below is a local that shadows
         // it.
         config = new AdStats();
-        prefs = getSharedPreferences("elect", 0);
+        prefs = getSharedPreferences("elect", MODE_PRIVATE);
         bids = prefs.getString("bids", "");
         vinod = prefs.getString("vinod", "");
         phosphate = prefs.getString("phosphate", "");
@@ -70,9 +70,9 @@ public class sewer extends Activity {
         zoology = prefs.getString("zoology", defaultValue);
         // Either "madrid" or, when absent, "docume" must hold an integer string. Otherwise
         // Integer.parseInt throws and creation fails.
-        intentFlags = (Integer.parseInt(prefs.getString("madrid", docume)));
+        intentFlags = Integer.parseInt(prefs.getString("madrid", docume));
 
-        SharedPreferences.Editor editor = getSharedPreferences("elect", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("elect", MODE_PRIVATE).edit();
         // Marks bids as the current "balloon" owner. onResume compares against this.
         editor.putString("balloon", bids);
         editor.apply();
@@ -90,18 +90,18 @@ public class sewer extends Activity {
         coastline = prefs.getLong("coastline", 0);
 
         setContentView(R.layout.jokes);
-        disappearButton = (Button) findViewById(R.id.disappear);
+        disappearButton = findViewById(R.id.disappear);
         disappearButton.setText(prefs.getString("root", ""));
-        distancesButton = (Button) findViewById(R.id.distances);
+        distancesButton = findViewById(R.id.distances);
         distancesButton.setText(prefs.getString("khadim", ""));
 
 
         disappearButton.setOnClickListener(new ActionClickListener(this));
         distancesButton.setOnClickListener(new ShareClickListener(this));
 
-        ImageView preview = (ImageView) findViewById(R.id.rate_5star_img);
+        ImageView preview = findViewById(R.id.rate_5star_img);
 
-        Button nevermindButton = (Button) findViewById(R.id.golfers);
+        Button nevermindButton = findViewById(R.id.golfers);
         nevermindButton.setVisibility(View.GONE);
         nevermindButton.setOnClickListener(new FinishClickListener(this));
 
@@ -129,15 +129,13 @@ public class sewer extends Activity {
             // boone 6 and vibrators 2, the sum 16 exceeds 15 and the compact layout shows whatever
             // rateDoIt is.
             if (rateDoIt == true && vibrators + udit > config.seagate && config.rainy.equals(zoology) == true || (kanan + boone > 15 && vibrators + udit > 1)) {
-                Button plusOne = (Button) findViewById(R.id.distances);
-                plusOne.setVisibility(View.GONE);
-                Button rateNow = (Button) findViewById(R.id.disappear);
-                // Removing ALIGN_PARENT_RIGHT (0) and setting CENTER_IN_PARENT (-1,
-                // RelativeLayout.TRUE) centres the lone rate button.
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rateNow.getLayoutParams();
+                distancesButton.setVisibility(View.GONE);
+                // Removing ALIGN_PARENT_RIGHT (0) and setting CENTER_IN_PARENT centres the lone
+                // rate button.
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) disappearButton.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                rateNow.setLayoutParams(params);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                disappearButton.setLayoutParams(params);
                 nevermindButton.setVisibility(View.VISIBLE);
 
                 editor = prefs.edit();
@@ -145,13 +143,13 @@ public class sewer extends Activity {
                 // compact layout after five showings.
                 editor.putLong("coastline", prefs.getLong("coastline", 0) + 1);
                 editor.apply();
-                prefs = getSharedPreferences("elect", 0);
+                prefs = getSharedPreferences("elect", MODE_PRIVATE);
                 coastline = coastline + 1;
             }
         } else {
             preview.setImageResource(R.drawable.rudy);
         }
-        TextView rateQuestion = (TextView) findViewById(R.id.pagerank);
+        TextView rateQuestion = findViewById(R.id.pagerank);
         rateQuestion.setText(prefs.getString("siddharth", ""));
 
         if (firstMenu == true) {
@@ -176,7 +174,7 @@ public class sewer extends Activity {
     @Override
     protected void onDestroy() {
         // Reclaims "balloon" for this screen on destruction.
-        SharedPreferences.Editor editor = getSharedPreferences("elect", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("elect", MODE_PRIVATE).edit();
         editor.putString("balloon", bids);
         editor.apply();
 
@@ -199,15 +197,15 @@ public class sewer extends Activity {
             // Stay if "balloon" equals embodiment. If it equals hatred, stay only when
             // AdHelper.lastPassed equals vinod or phosphate. Otherwise stay only if it still equals
             // bids, meaning no other flow wrote it since.
-            if (getSharedPreferences("elect", 0).getString("balloon", "").equals(embodiment)) {
+            if (getSharedPreferences("elect", MODE_PRIVATE).getString("balloon", "").equals(embodiment)) {
                 showAd = true;
-            } else if (getSharedPreferences("elect", 0).getString("balloon", "").equals(hatred)) {
+            } else if (getSharedPreferences("elect", MODE_PRIVATE).getString("balloon", "").equals(hatred)) {
                 showAd = AdHelper.lastPassed.equals(vinod);
                 if (!showAd) {
                     showAd = AdHelper.lastPassed.equals(phosphate);
                 }
             } else {
-                showAd = getSharedPreferences("elect", 0).getString("balloon", "").equals(bids);
+                showAd = getSharedPreferences("elect", MODE_PRIVATE).getString("balloon", "").equals(bids);
             }
             if (showAd == true) {
                 Gson gson = new Gson();
@@ -236,10 +234,10 @@ public class sewer extends Activity {
             // "balloon" goes back to bids on both paths, so each resume is judged only by what
             // happened since the last one.
             if (showAd == false) {
-                getSharedPreferences("elect", 0).edit().putString("balloon", bids).apply();
+                getSharedPreferences("elect", MODE_PRIVATE).edit().putString("balloon", bids).apply();
                 finish();
             } else {
-                getSharedPreferences("elect", 0).edit().putString("balloon", bids).apply();
+                getSharedPreferences("elect", MODE_PRIVATE).edit().putString("balloon", bids).apply();
             }
 
         }
@@ -283,7 +281,7 @@ public class sewer extends Activity {
                     // now on.
                     editor.putLong("varsity", this.activity.prefs.getLong("varsity", 0) + 1);
                     editor.apply();
-                    prefs = getSharedPreferences("elect", 0);
+                    prefs = getSharedPreferences("elect", MODE_PRIVATE);
                     activity.varsity = activity.varsity + 1;
                 } catch (ActivityNotFoundException e) {
                     activity.finish();
@@ -295,7 +293,7 @@ public class sewer extends Activity {
                 try {
                     // Written before starting, so on return onResume finishes the screen unless
                     // euro equals embodiment, hatred or bids.
-                    getSharedPreferences("elect", 0).edit().putString("balloon", euro).apply();
+                    getSharedPreferences("elect", MODE_PRIVATE).edit().putString("balloon", euro).apply();
 
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
