@@ -70,7 +70,7 @@ public class regards extends Activity implements View.OnClickListener {
 
         Gson gson = new Gson();
         // The stored "mana" JSON is read on every creation. A missing config, which Gson gives as
-        // null, and contractor11 fall back to empty so rheumatoid always gets a string to split.
+        // null, and contractor11 fall back to empty so AdLimits always gets a string to split.
         AdStats config = gson.fromJson(prefs.getString("mana", defaultValue), AdStats.class);
         if (config == null) config = new AdStats();
         if (config.contractor11 == null) config.contractor11 = defaultValue;
@@ -79,15 +79,15 @@ public class regards extends Activity implements View.OnClickListener {
         AdHelper.init(this);
         // An empty or short config string leaves every limit at zero. The strict "<" checks below
         // then cannot pass for non-negative counts.
-        rheumatoid limitsAction = new rheumatoid(config.contractor11);
+        AdLimits startUpLimits = new AdLimits(config.contractor11);
         // All five conditions must hold: both AdHelper counts for katz are under their limits,
         // varsity is still below 1, priority is set, and shouldShowAd agrees. Short-circuiting means
         // shouldShowAd is only asked once the earlier checks pass.
-        if (AdHelper.getPlanetsCount(this, katz) < limitsAction.maxCanary && AdHelper.getLocalCount(this, katz) < limitsAction.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(this, katz, limitsAction.minCount, limitsAction.windowDays, limitsAction.maxSabal) == true) {
+        if (AdHelper.getPlanetsCount(this, katz) < startUpLimits.maxShows && AdHelper.getLocalCount(this, katz) < startUpLimits.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(this, katz, startUpLimits.initialCount, startUpLimits.interval, startUpLimits.cap) == true) {
             // Tags the pending action, so the resume that follows it does not close the screen.
             pendingTag = hatred;
-            AdHelper.setAdType(limitsAction.action);
-            AdHelper.loadAd(limitsAction.target, this, limitsAction.delay, katz);
+            AdHelper.setAdType(startUpLimits.network);
+            AdHelper.loadAd(startUpLimits.unitId, this, startUpLimits.delay, katz);
         }
     }
 

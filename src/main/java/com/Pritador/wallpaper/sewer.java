@@ -108,12 +108,12 @@ public class sewer extends Activity {
         if (config.contractor31 == null) config.contractor31 = "";
 
         AdHelper.init(this);
-        rheumatoid limitsAction = new rheumatoid(config.contractor31);
+        AdLimits startUpLimits = new AdLimits(config.contractor31);
 
         boolean rateDoIt = false;
 
         // Same five-part gate as in regards, keyed by vinod with the contractor31 limits.
-        boolean firstMenu = (AdHelper.getPlanetsCount(this, vinod) < limitsAction.maxCanary && AdHelper.getLocalCount(this, vinod) < limitsAction.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(this, vinod, limitsAction.minCount, limitsAction.windowDays, limitsAction.maxSabal) == true);
+        boolean firstMenu = (AdHelper.getPlanetsCount(this, vinod) < startUpLimits.maxShows && AdHelper.getLocalCount(this, vinod) < startUpLimits.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(this, vinod, startUpLimits.initialCount, startUpLimits.interval, startUpLimits.cap) == true);
         // The rate layout requires all of these: a zero durable count, firstMenu not taken, no
         // recorded rating (varsity < 1), and fewer than five compact displays (coastline).
         boolean showOriginal = AdHelper.getPlanetsCount(this, durable) == 0 && firstMenu == false && varsity < 1 && coastline < 5;
@@ -123,7 +123,6 @@ public class sewer extends Activity {
             config = gson.fromJson(prefs.getString("mana", ""), AdStats.class);
             if (config == null) config = new AdStats();
             if (config.contractor32 == null) config.contractor32 = "";
-            rheumatoid limitsInit = new rheumatoid(config.contractor32);
             rateDoIt = prefs.getBoolean("priority", false) == false || AdHelper.getPlanetsCount(this, durable) == 0;
             // "&&" binds tighter than "||". So the second clause alone suffices: with kanan 10,
             // boone 6 and vibrators 2, the sum 16 exceeds 15 and the compact layout shows whatever
@@ -153,18 +152,18 @@ public class sewer extends Activity {
         rateQuestion.setText(prefs.getString("siddharth", ""));
 
         if (firstMenu == true) {
-            AdHelper.setAdType(limitsAction.action);
-            AdHelper.loadAd(limitsAction.target, this, limitsAction.delay, vinod);
+            AdHelper.setAdType(startUpLimits.network);
+            AdHelper.loadAd(startUpLimits.unitId, this, startUpLimits.delay, vinod);
         }
 
         // Repeated because contractor32 is normalised above only when showOriginal was true.
         if (config.contractor32 == null) config.contractor32 = "";
-        rheumatoid limitsReminder = new rheumatoid(config.contractor32);
+        AdLimits limitsReminder = new AdLimits(config.contractor32);
 
         // This reminder gate has no shouldShowAd check, unlike the one in ShareClickListener.
-        if (AdHelper.getPlanetsCount(this, phosphate) < limitsReminder.maxCanary && AdHelper.getLocalCount(this, phosphate) < limitsReminder.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true) {
-            AdHelper.setAdType(limitsReminder.action);
-            AdHelper.loadAdAlt(limitsReminder.target, this, phosphate);
+        if (AdHelper.getPlanetsCount(this, phosphate) < limitsReminder.maxShows && AdHelper.getLocalCount(this, phosphate) < limitsReminder.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true) {
+            AdHelper.setAdType(limitsReminder.network);
+            AdHelper.loadAdAlt(limitsReminder.unitId, this, phosphate);
         }
 
 
@@ -212,21 +211,21 @@ public class sewer extends Activity {
                 AdStats config = gson.fromJson(prefs.getString("mana", ""), AdStats.class);
                 if (config == null) config = new AdStats();
                 if (config.contractor32 == null) config.contractor32 = "";
-                rheumatoid limitsReminder = new rheumatoid(config.contractor32);
-                boolean showInterstitial = AdHelper.getPlanetsCount(this, phosphate) < limitsReminder.maxCanary && AdHelper.getLocalCount(this, phosphate) < limitsReminder.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true;
+                AdLimits limitsReminder = new AdLimits(config.contractor32);
+                boolean showInterstitial = AdHelper.getPlanetsCount(this, phosphate) < limitsReminder.maxShows && AdHelper.getLocalCount(this, phosphate) < limitsReminder.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true;
                 if (showInterstitial == true) {
                     // When AdHelper.isAdReady holds, the reminder is skipped if AdHelper.lastAdParam already
                     // equals phosphate.
                     if (AdHelper.isAdReady(this)) {
                         if (!AdHelper.lastAdParam.equals(phosphate)) {
                             AdHelper.destroyAd(this);
-                            AdHelper.setAdType(limitsReminder.action);
-                            AdHelper.loadAdAlt(limitsReminder.target, this, phosphate);
+                            AdHelper.setAdType(limitsReminder.network);
+                            AdHelper.loadAdAlt(limitsReminder.unitId, this, phosphate);
                         }
 
                     } else {
-                        AdHelper.setAdType(limitsReminder.action);
-                        AdHelper.loadAdAlt(limitsReminder.target, this, phosphate);
+                        AdHelper.setAdType(limitsReminder.network);
+                        AdHelper.loadAdAlt(limitsReminder.unitId, this, phosphate);
 
                     }
                 }
@@ -320,9 +319,9 @@ public class sewer extends Activity {
             AdStats config = gson.fromJson(prefs.getString("mana", ""), AdStats.class);
             if (config == null) config = new AdStats();
             if (config.contractor32 == null) config.contractor32 = "";
-            rheumatoid limitsReminder = new rheumatoid(config.contractor32);
+            AdLimits limitsReminder = new AdLimits(config.contractor32);
             // Unlike the reminder gates in onCreate and onResume, this one also requires shouldShowAd.
-            boolean remindDoIt = AdHelper.getPlanetsCount(activity, phosphate) < limitsReminder.maxCanary &&  AdHelper.getLocalCount(activity, phosphate) < limitsReminder.maxTypical && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(activity, phosphate, limitsReminder.minCount, limitsReminder.windowDays, limitsReminder.maxSabal)== true;
+            boolean remindDoIt = AdHelper.getPlanetsCount(activity, phosphate) < limitsReminder.maxShows &&  AdHelper.getLocalCount(activity, phosphate) < limitsReminder.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(activity, phosphate, limitsReminder.initialCount, limitsReminder.interval, limitsReminder.cap)== true;
             if (remindDoIt == true) {
                 if (AdHelper.isAdReady(activity)) {
                     // The delayed reminder runs only when AdHelper.isAdReady holds. Otherwise the

@@ -19,22 +19,22 @@ import org.robolectric.RobolectricTestRunner;
 public class RulesTest {
 
     @Test
-    public void rheumatoidParsesEightFieldsOrKeepsDefaults() {
-        rheumatoid limits = new rheumatoid("3, 1 0, 5, 2, 0, 1, AdMob, unit 1");
-        assertEquals(3, limits.maxCanary);
+    public void adLimitsParsesEightFieldsOrKeepsDefaults() {
+        AdLimits limits = new AdLimits("3, 1 0, 5, 2, 0, 1, AdMob, unit 1");
+        assertEquals(3, limits.maxShows);
         assertEquals(10, limits.delay);
-        assertEquals(5, limits.maxTypical);
-        assertEquals(2, limits.minCount);
-        assertEquals(1, limits.windowDays);
-        assertEquals(1, limits.maxSabal);
-        assertEquals("admob", limits.action);
-        assertEquals("unit1", limits.target);
+        assertEquals(5, limits.maxClicks);
+        assertEquals(2, limits.initialCount);
+        assertEquals(1, limits.interval);
+        assertEquals(1, limits.cap);
+        assertEquals("admob", limits.network);
+        assertEquals("unit1", limits.unitId);
 
         for (String bad : new String[]{"3, 0, 5, 2, 7, 1, admob", "x, 0, 5, 2, 7, 1, admob, u", "3, 0, 5, , 7, 1, admob, u", "3, 0, 5, 2, x, 1, admob, u", "3, 0, 5, 2, 7, , admob, u", ""}) {
-            rheumatoid empty = new rheumatoid(bad);
-            assertEquals(0, empty.maxCanary);
-            assertEquals(0, empty.windowDays);
-            assertEquals("", empty.action);
+            AdLimits empty = new AdLimits(bad);
+            assertEquals(0, empty.maxShows);
+            assertEquals(0, empty.interval);
+            assertEquals("", empty.network);
         }
     }
 

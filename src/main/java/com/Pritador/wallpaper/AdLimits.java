@@ -1,22 +1,22 @@
 package com.Pritador.wallpaper;
 
 /**
- * Limits parsed from a comma-separated string of at least eight fields: maxCanary, delay,
- * maxTypical, minCount, windowDays, maxSabal, action, target. For example, "3, 0, 5, 2, 7, 1,
- * Show, x" gives maxCanary 3, windowDays 7 and action "show".
+ * Limits parsed from a comma-separated string of at least eight fields: maxShows, delay,
+ * maxClicks, initialCount, interval, cap, network, unitId. For example, "3, 0, 5, 2, 7, 1,
+ * Show, x" gives maxShows 3, interval 7 and network "show".
  */
-public class rheumatoid {
+public class AdLimits {
 
-    long maxCanary = 0;
+    long maxShows = 0;
     long delay = 0;
-    long maxTypical = 0;
-    long minCount = 0;
-    long windowDays = 0;
-    long maxSabal = 0;
-    String action = "";
-    String target = "";
+    long maxClicks = 0;
+    long initialCount = 0;
+    long interval = 0;
+    long cap = 0;
+    String network = "";
+    String unitId = "";
 
-    public rheumatoid(String configString) {
+    public AdLimits(String configString) {
         // Spaces are stripped from every field before use, so "1 0" parses as 10.
         String[] parts = configString.split(",");
         // With fewer than eight fields, or a failed check, every field keeps its zero or empty
@@ -31,16 +31,16 @@ public class rheumatoid {
             if (isNumeric(parts[5].replace(" ", "")) == false) correct = false;
 
             if (correct == true) {
-                maxCanary = Long.parseLong(parts[0].replace(" ", ""));
+                maxShows = Long.parseLong(parts[0].replace(" ", ""));
                 delay = Long.parseLong(parts[1].replace(" ", ""));
-                maxTypical = Long.parseLong(parts[2].replace(" ", ""));
-                minCount = Long.parseLong(parts[3].replace(" ", ""));
-                windowDays = Long.parseLong(parts[4].replace(" ", ""));
-                // windowDays is never below 1.
-                if(windowDays<1) windowDays = 1;
-                maxSabal = Long.parseLong(parts[5].replace(" ", ""));
-                action = parts[6].replace(" ", "").toLowerCase();
-                target = parts[7].replace(" ", "");
+                maxClicks = Long.parseLong(parts[2].replace(" ", ""));
+                initialCount = Long.parseLong(parts[3].replace(" ", ""));
+                interval = Long.parseLong(parts[4].replace(" ", ""));
+                // interval is never below 1.
+                if(interval<1) interval = 1;
+                cap = Long.parseLong(parts[5].replace(" ", ""));
+                network = parts[6].replace(" ", "").toLowerCase();
+                unitId = parts[7].replace(" ", "");
             }
         }
 
