@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class regards extends Activity implements View.OnClickListener {
     SharedPreferences prefs;
-    String advert, katz, hatred, embodiment, pendingTag = "", smiling, defaultValue;
+    String screenMarker, startUpAdKey, adMarker, waitMarker, pendingTag = "", smiling, defaultValue;
     Boolean ready;
-    String broad, tyson, willing, ethernet, sudhi;
+    String storeUriPrefix, webUrlPrefix, willing, storePackage, sudhi;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,30 +38,30 @@ public class regards extends Activity implements View.OnClickListener {
         resumeCount = 0;
         prefs = getSharedPreferences("elect", MODE_PRIVATE);
         defaultValue = "";
-        advert = prefs.getString("advert", defaultValue);
-        katz = prefs.getString("katz", defaultValue);
-        hatred = prefs.getString("hatred", defaultValue);
-        embodiment = prefs.getString("embodiment", defaultValue);
-        broad = prefs.getString("broad", defaultValue);
-        tyson = prefs.getString("tyson", defaultValue);
+        screenMarker = prefs.getString("advert", defaultValue);
+        startUpAdKey = prefs.getString("katz", defaultValue);
+        adMarker = prefs.getString("hatred", defaultValue);
+        waitMarker = prefs.getString("embodiment", defaultValue);
+        storeUriPrefix = prefs.getString("broad", defaultValue);
+        webUrlPrefix = prefs.getString("tyson", defaultValue);
         willing = prefs.getString("willing", defaultValue);
         smiling = prefs.getString("smiling", defaultValue);
-        ethernet = prefs.getString("ethernet", defaultValue);
+        storePackage = prefs.getString("ethernet", defaultValue);
         sudhi = prefs.getString("sudhi", defaultValue);
 
         setContentView(R.layout.structural);
-        Button rate = findViewById(R.id.treadmill);
-        rate.setText(prefs.getString("mail", defaultValue));
-        rate.setOnClickListener(this);
+        Button close = findViewById(R.id.treadmill);
+        close.setText(prefs.getString("mail", defaultValue));
+        close.setOnClickListener(this);
         Button share = findViewById(R.id.rammohan);
         share.setText(prefs.getString("premise", defaultValue));
         share.setOnClickListener(this);
-        Button skip = findViewById(R.id.laboratory);
-        skip.setText(prefs.getString("friction", defaultValue));
-        skip.setOnClickListener(this);
+        Button rate = findViewById(R.id.laboratory);
+        rate.setText(prefs.getString("friction", defaultValue));
+        rate.setOnClickListener(this);
         SharedPreferences.Editor editor = getSharedPreferences("elect", MODE_PRIVATE).edit();
-        // Records advert under "balloon" as the marker of the last screen that claimed it.
-        editor.putString("balloon", advert);
+        // Records screenMarker under "balloon" as the marker of the last screen that claimed it.
+        editor.putString("balloon", screenMarker);
         editor.apply();
 
         ready = true;
@@ -80,14 +80,14 @@ public class regards extends Activity implements View.OnClickListener {
         // An empty or short config string leaves every limit at zero. The strict "<" checks below
         // then cannot pass for non-negative counts.
         AdLimits startUpLimits = new AdLimits(config.contractor11);
-        // All five conditions must hold: both AdHelper counts for katz are under their limits,
-        // varsity is still below 1, priority is set, and shouldShowAd agrees. Short-circuiting means
-        // shouldShowAd is only asked once the earlier checks pass.
-        if (AdHelper.getPlanetsCount(this, katz) < startUpLimits.maxShows && AdHelper.getLocalCount(this, katz) < startUpLimits.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(this, katz, startUpLimits.initialCount, startUpLimits.interval, startUpLimits.cap) == true) {
+        // All five conditions must hold: both AdHelper counts for startUpAdKey are under their
+        // limits, "varsity" is still below 1, priority is set, and shouldShowAd agrees.
+        // Short-circuiting means shouldShowAd is only asked once the earlier checks pass.
+        if (AdHelper.getPlanetsCount(this, startUpAdKey) < startUpLimits.maxShows && AdHelper.getLocalCount(this, startUpAdKey) < startUpLimits.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(this, startUpAdKey, startUpLimits.initialCount, startUpLimits.interval, startUpLimits.cap) == true) {
             // Tags the pending action, so the resume that follows it does not close the screen.
-            pendingTag = hatred;
+            pendingTag = adMarker;
             AdHelper.setAdType(startUpLimits.network);
-            AdHelper.loadAd(startUpLimits.unitId, this, startUpLimits.delay, katz);
+            AdHelper.loadAd(startUpLimits.unitId, this, startUpLimits.delay, startUpAdKey);
         }
     }
 
@@ -108,12 +108,12 @@ public class regards extends Activity implements View.OnClickListener {
         // close when coming back to the foreground, unless returning from the action started in onCreate
         resumeCount = resumeCount + 1;
         // Resume 1 is the initial display. Every later resume closes the screen unless pendingTag
-        // still equals hatred.
+        // still equals adMarker.
         boolean applicationIsForground = resumeCount > 1;
-        boolean backFromExit = (resumeCount > 1) && pendingTag.equals(hatred);
+        boolean backFromExit = (resumeCount > 1) && pendingTag.equals(adMarker);
         if (applicationIsForground == true & backFromExit == false) {
             SharedPreferences.Editor editor = getSharedPreferences("elect", MODE_PRIVATE).edit();
-            editor.putString("balloon", advert);
+            editor.putString("balloon", screenMarker);
             editor.apply();
             finish();
         }
@@ -133,7 +133,7 @@ public class regards extends Activity implements View.OnClickListener {
                 break;
             case R.id.laboratory:
                 pendingTag = "";
-                rustom(this, getPackageName());
+                openStoreListing(this, getPackageName());
                 break;
             case R.id.rammohan:
                 pendingTag = "";
@@ -150,23 +150,23 @@ public class regards extends Activity implements View.OnClickListener {
 
 
     /**
-     * Opens broad + packageName, but only in an app whose package name equals ethernet. If none is
-     * found, it opens tyson + packageName with whatever handles it. The task flags are added only
-     * to the targeted intent.
+     * Opens storeUriPrefix + packageName, but only in an app whose package name equals
+     * storePackage. If none is found, it opens webUrlPrefix + packageName with whatever handles it.
+     * The task flags are added only to the targeted intent.
      */
-    public void rustom(Context context, String packageName) {
+    public void openStoreListing(Context context, String packageName) {
 
      final   Intent ratingIntent =
-                     new Intent(Intent.ACTION_VIEW, Uri.parse(broad + packageName));
-     final   PackageManager PackManager = context.getPackageManager();
+                     new Intent(Intent.ACTION_VIEW, Uri.parse(storeUriPrefix + packageName));
+     final   PackageManager packageManager = context.getPackageManager();
      boolean marketFound = false;
 
      //find all applications able to handle our rateIntent
-     final List<ResolveInfo> otherApps = PackManager.queryIntentActivities(ratingIntent, 0);
+     final List<ResolveInfo> otherApps = packageManager.queryIntentActivities(ratingIntent, 0);
         for (ResolveInfo otherApp: otherApps) {
 
             //look for the configured store application
-            if (otherApp.activityInfo.applicationInfo.packageName.equals(ethernet))
+            if (otherApp.activityInfo.applicationInfo.packageName.equals(storePackage))
             {
                 ActivityInfo otherAppActivity = otherApp.activityInfo;
                 ComponentName componentName = new ComponentName(otherAppActivity.applicationInfo.packageName, otherAppActivity.name);
@@ -189,7 +189,7 @@ public class regards extends Activity implements View.OnClickListener {
 
         //if the store app is not present on device, open the fallback URL
         if (!marketFound) {
-            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(tyson + packageName));
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrlPrefix + packageName));
             context.startActivity(webIntent);
         }
     }

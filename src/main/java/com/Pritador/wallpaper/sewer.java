@@ -29,11 +29,11 @@ import java.util.List;
  */
 public class sewer extends Activity {
     SharedPreferences prefs;
-    String bids, vinod, phosphate, embodiment, hatred, euro, durable, francs, revisions, ethernet, defaultValue,touring, endangered, grounded, permitting, archived, diagnosis, liquor, broad, tyson, willing, smiling, zoology, docume;
-    long vibrators, udit, kanan, boone, varsity, ishrat, coastline;
+    String screenMarker, startUpAdKey, reminderAdKey, waitMarker, adMarker, linkMarker, totalKey, francs, revisions, storePackage, defaultValue,touring, endangered, grounded, permitting, archived, diagnosis, liquor, storeUriPrefix, webUrlPrefix, willing, smiling, zoology, defaultIntentFlags;
+    long vibrators, udit, kanan, boone, rateCount, ishrat, compactCount;
     int intentFlags;
-    Button disappearButton;
-    Button distancesButton;
+    Button rateButton;
+    Button laterButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,16 +44,16 @@ public class sewer extends Activity {
         // it.
         config = new AdStats();
         prefs = getSharedPreferences("elect", MODE_PRIVATE);
-        bids = prefs.getString("bids", "");
-        vinod = prefs.getString("vinod", "");
-        phosphate = prefs.getString("phosphate", "");
-        embodiment = prefs.getString("embodiment", "");
-        hatred = prefs.getString("hatred", "");
-        euro = prefs.getString("euro", "");
-        durable = prefs.getString("durable", "");
+        screenMarker = prefs.getString("bids", "");
+        startUpAdKey = prefs.getString("vinod", "");
+        reminderAdKey = prefs.getString("phosphate", "");
+        waitMarker = prefs.getString("embodiment", "");
+        adMarker = prefs.getString("hatred", "");
+        linkMarker = prefs.getString("euro", "");
+        totalKey = prefs.getString("durable", "");
         francs = prefs.getString("francs", "");
         revisions = prefs.getString("revisions", "");
-        ethernet = prefs.getString("ethernet", "");
+        storePackage = prefs.getString("ethernet", "");
         defaultValue = "";
         touring = prefs.getString("touring", defaultValue);
         endangered = prefs.getString("endangered", "");
@@ -62,19 +62,19 @@ public class sewer extends Activity {
         archived = prefs.getString("stephan", defaultValue);
         diagnosis = prefs.getString("diagnosis", "");
         liquor = prefs.getString("liquor", "");
-        broad = prefs.getString("broad", defaultValue);
-        tyson = prefs.getString("tyson", "");
+        storeUriPrefix = prefs.getString("broad", defaultValue);
+        webUrlPrefix = prefs.getString("tyson", "");
         willing = prefs.getString("willing", "");
         smiling = prefs.getString("smiling", "");
-        docume = prefs.getString("docume", "");
+        defaultIntentFlags = prefs.getString("docume", "");
         zoology = prefs.getString("zoology", defaultValue);
         // Either "madrid" or, when absent, "docume" must hold an integer string. Otherwise
         // Integer.parseInt throws and creation fails.
-        intentFlags = Integer.parseInt(prefs.getString("madrid", docume));
+        intentFlags = Integer.parseInt(prefs.getString("madrid", defaultIntentFlags));
 
         SharedPreferences.Editor editor = getSharedPreferences("elect", MODE_PRIVATE).edit();
-        // Marks bids as the current "balloon" owner. onResume compares against this.
-        editor.putString("balloon", bids);
+        // Marks screenMarker as the current "balloon" owner. onResume compares against this.
+        editor.putString("balloon", screenMarker);
         editor.apply();
 
 
@@ -86,18 +86,18 @@ public class sewer extends Activity {
         kanan = prefs.getLong("kanan", 0);
         boone = prefs.getLong("boone", 0);
         ishrat = prefs.getLong("ishrat", 0);
-        varsity = prefs.getLong("varsity", 0);
-        coastline = prefs.getLong("coastline", 0);
+        rateCount = prefs.getLong("varsity", 0);
+        compactCount = prefs.getLong("coastline", 0);
 
         setContentView(R.layout.jokes);
-        disappearButton = findViewById(R.id.disappear);
-        disappearButton.setText(prefs.getString("root", ""));
-        distancesButton = findViewById(R.id.distances);
-        distancesButton.setText(prefs.getString("khadim", ""));
+        rateButton = findViewById(R.id.disappear);
+        rateButton.setText(prefs.getString("root", ""));
+        laterButton = findViewById(R.id.distances);
+        laterButton.setText(prefs.getString("khadim", ""));
 
 
-        disappearButton.setOnClickListener(new ActionClickListener(this));
-        distancesButton.setOnClickListener(new ShareClickListener(this));
+        rateButton.setOnClickListener(new RateClickListener(this));
+        laterButton.setOnClickListener(new LaterClickListener(this));
 
         ImageView preview = findViewById(R.id.rate_5star_img);
 
@@ -112,38 +112,39 @@ public class sewer extends Activity {
 
         boolean rateDoIt = false;
 
-        // Same five-part gate as in regards, keyed by vinod with the contractor31 limits.
-        boolean firstMenu = (AdHelper.getPlanetsCount(this, vinod) < startUpLimits.maxShows && AdHelper.getLocalCount(this, vinod) < startUpLimits.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(this, vinod, startUpLimits.initialCount, startUpLimits.interval, startUpLimits.cap) == true);
-        // The rate layout requires all of these: a zero durable count, firstMenu not taken, no
-        // recorded rating (varsity < 1), and fewer than five compact displays (coastline).
-        boolean showOriginal = AdHelper.getPlanetsCount(this, durable) == 0 && firstMenu == false && varsity < 1 && coastline < 5;
-        if (showOriginal == true) {
+        // Same five-part gate as in regards, keyed by startUpAdKey with the contractor31 limits.
+        boolean showStartUpAd = (AdHelper.getPlanetsCount(this, startUpAdKey) < startUpLimits.maxShows && AdHelper.getLocalCount(this, startUpAdKey) < startUpLimits.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(this, startUpAdKey, startUpLimits.initialCount, startUpLimits.interval, startUpLimits.cap) == true);
+        // The rate layout requires all of these: no show counted today under totalKey,
+        // showStartUpAd not taken, no recorded rating (rateCount < 1), and fewer than five compact
+        // displays (compactCount).
+        boolean showRateLayout = AdHelper.getPlanetsCount(this, totalKey) == 0 && showStartUpAd == false && rateCount < 1 && compactCount < 5;
+        if (showRateLayout == true) {
             preview.setImageResource(R.drawable.stages);
             gson = new Gson();
             config = gson.fromJson(prefs.getString("mana", ""), AdStats.class);
             if (config == null) config = new AdStats();
             if (config.contractor32 == null) config.contractor32 = "";
-            rateDoIt = prefs.getBoolean("priority", false) == false || AdHelper.getPlanetsCount(this, durable) == 0;
+            rateDoIt = prefs.getBoolean("priority", false) == false || AdHelper.getPlanetsCount(this, totalKey) == 0;
             // "&&" binds tighter than "||". So the second clause alone suffices: with kanan 10,
             // boone 6 and vibrators 2, the sum 16 exceeds 15 and the compact layout shows whatever
             // rateDoIt is.
             if (rateDoIt == true && vibrators + udit > config.seagate && config.rainy.equals(zoology) == true || (kanan + boone > 15 && vibrators + udit > 1)) {
-                distancesButton.setVisibility(View.GONE);
+                laterButton.setVisibility(View.GONE);
                 // Removing ALIGN_PARENT_RIGHT (0) and setting CENTER_IN_PARENT centres the lone
                 // rate button.
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) disappearButton.getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rateButton.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                disappearButton.setLayoutParams(params);
+                rateButton.setLayoutParams(params);
                 nevermindButton.setVisibility(View.VISIBLE);
 
                 editor = prefs.edit();
-                // Counted both in prefs and in the field, so the "coastline < 5" checks stop the
+                // Counted both in prefs and in the field, so the "compactCount < 5" checks stop the
                 // compact layout after five showings.
                 editor.putLong("coastline", prefs.getLong("coastline", 0) + 1);
                 editor.apply();
                 prefs = getSharedPreferences("elect", MODE_PRIVATE);
-                coastline = coastline + 1;
+                compactCount = compactCount + 1;
             }
         } else {
             preview.setImageResource(R.drawable.rudy);
@@ -151,19 +152,19 @@ public class sewer extends Activity {
         TextView rateQuestion = findViewById(R.id.pagerank);
         rateQuestion.setText(prefs.getString("siddharth", ""));
 
-        if (firstMenu == true) {
+        if (showStartUpAd == true) {
             AdHelper.setAdType(startUpLimits.network);
-            AdHelper.loadAd(startUpLimits.unitId, this, startUpLimits.delay, vinod);
+            AdHelper.loadAd(startUpLimits.unitId, this, startUpLimits.delay, startUpAdKey);
         }
 
-        // Repeated because contractor32 is normalised above only when showOriginal was true.
+        // Repeated because contractor32 is normalised above only when showRateLayout was true.
         if (config.contractor32 == null) config.contractor32 = "";
         AdLimits limitsReminder = new AdLimits(config.contractor32);
 
-        // This reminder gate has no shouldShowAd check, unlike the one in ShareClickListener.
-        if (AdHelper.getPlanetsCount(this, phosphate) < limitsReminder.maxShows && AdHelper.getLocalCount(this, phosphate) < limitsReminder.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true) {
+        // This reminder gate has no shouldShowAd check, unlike the one in LaterClickListener.
+        if (AdHelper.getPlanetsCount(this, reminderAdKey) < limitsReminder.maxShows && AdHelper.getLocalCount(this, reminderAdKey) < limitsReminder.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true) {
             AdHelper.setAdType(limitsReminder.network);
-            AdHelper.loadAdAlt(limitsReminder.unitId, this, phosphate);
+            AdHelper.loadAdAlt(limitsReminder.unitId, this, reminderAdKey);
         }
 
 
@@ -174,7 +175,7 @@ public class sewer extends Activity {
     protected void onDestroy() {
         // Reclaims "balloon" for this screen on destruction.
         SharedPreferences.Editor editor = getSharedPreferences("elect", MODE_PRIVATE).edit();
-        editor.putString("balloon", bids);
+        editor.putString("balloon", screenMarker);
         editor.apply();
 
         super.onDestroy();
@@ -192,51 +193,51 @@ public class sewer extends Activity {
 
         if (applicationForground) {
             // stay open only when the last marker written to "balloon" belongs to this screen's flows
-            boolean showAd;
-            // Stay if "balloon" equals embodiment. If it equals hatred, stay only when
-            // AdHelper.lastPassed equals vinod or phosphate. Otherwise stay only if it still equals
-            // bids, meaning no other flow wrote it since.
-            if (getSharedPreferences("elect", MODE_PRIVATE).getString("balloon", "").equals(embodiment)) {
-                showAd = true;
-            } else if (getSharedPreferences("elect", MODE_PRIVATE).getString("balloon", "").equals(hatred)) {
-                showAd = AdHelper.lastPassed.equals(vinod);
-                if (!showAd) {
-                    showAd = AdHelper.lastPassed.equals(phosphate);
+            boolean stay;
+            // Stay if "balloon" equals waitMarker. If it equals adMarker, stay only when
+            // AdHelper.lastPassed equals startUpAdKey or reminderAdKey. Otherwise stay only if it
+            // still equals screenMarker, meaning no other flow wrote it since.
+            if (getSharedPreferences("elect", MODE_PRIVATE).getString("balloon", "").equals(waitMarker)) {
+                stay = true;
+            } else if (getSharedPreferences("elect", MODE_PRIVATE).getString("balloon", "").equals(adMarker)) {
+                stay = AdHelper.lastPassed.equals(startUpAdKey);
+                if (!stay) {
+                    stay = AdHelper.lastPassed.equals(reminderAdKey);
                 }
             } else {
-                showAd = getSharedPreferences("elect", MODE_PRIVATE).getString("balloon", "").equals(bids);
+                stay = getSharedPreferences("elect", MODE_PRIVATE).getString("balloon", "").equals(screenMarker);
             }
-            if (showAd == true) {
+            if (stay == true) {
                 Gson gson = new Gson();
                 AdStats config = gson.fromJson(prefs.getString("mana", ""), AdStats.class);
                 if (config == null) config = new AdStats();
                 if (config.contractor32 == null) config.contractor32 = "";
                 AdLimits limitsReminder = new AdLimits(config.contractor32);
-                boolean showInterstitial = AdHelper.getPlanetsCount(this, phosphate) < limitsReminder.maxShows && AdHelper.getLocalCount(this, phosphate) < limitsReminder.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true;
+                boolean showInterstitial = AdHelper.getPlanetsCount(this, reminderAdKey) < limitsReminder.maxShows && AdHelper.getLocalCount(this, reminderAdKey) < limitsReminder.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true;
                 if (showInterstitial == true) {
                     // When AdHelper.isAdReady holds, the reminder is skipped if AdHelper.lastAdParam already
-                    // equals phosphate.
+                    // equals reminderAdKey.
                     if (AdHelper.isAdReady(this)) {
-                        if (!AdHelper.lastAdParam.equals(phosphate)) {
+                        if (!AdHelper.lastAdParam.equals(reminderAdKey)) {
                             AdHelper.destroyAd(this);
                             AdHelper.setAdType(limitsReminder.network);
-                            AdHelper.loadAdAlt(limitsReminder.unitId, this, phosphate);
+                            AdHelper.loadAdAlt(limitsReminder.unitId, this, reminderAdKey);
                         }
 
                     } else {
                         AdHelper.setAdType(limitsReminder.network);
-                        AdHelper.loadAdAlt(limitsReminder.unitId, this, phosphate);
+                        AdHelper.loadAdAlt(limitsReminder.unitId, this, reminderAdKey);
 
                     }
                 }
             }
-            // "balloon" goes back to bids on both paths, so each resume is judged only by what
-            // happened since the last one.
-            if (showAd == false) {
-                getSharedPreferences("elect", MODE_PRIVATE).edit().putString("balloon", bids).apply();
+            // "balloon" goes back to screenMarker on both paths, so each resume is judged only by
+            // what happened since the last one.
+            if (stay == false) {
+                getSharedPreferences("elect", MODE_PRIVATE).edit().putString("balloon", screenMarker).apply();
                 finish();
             } else {
-                getSharedPreferences("elect", MODE_PRIVATE).edit().putString("balloon", bids).apply();
+                getSharedPreferences("elect", MODE_PRIVATE).edit().putString("balloon", screenMarker).apply();
             }
 
         }
@@ -252,12 +253,12 @@ public class sewer extends Activity {
     }
 
 
-    class ActionClickListener implements View.OnClickListener {
+    class RateClickListener implements View.OnClickListener {
         AdStats config;
         final sewer activity;
         SharedPreferences.Editor editor;
 
-        ActionClickListener(sewer activity) {
+        RateClickListener(sewer activity) {
             super();
             this.activity = activity;
             // Config is read once, when the listener is built. Later changes to "mana" are not
@@ -269,19 +270,19 @@ public class sewer extends Activity {
 
         @Override
         public void onClick(final View v) {
-            // Same condition as the rate layout in onCreate, but without the firstMenu term.
-            boolean rate = AdHelper.getPlanetsCount(activity, durable) == 0 && activity.varsity < 1 && activity.coastline < 5;
+            // Same condition as the rate layout in onCreate, but without the showStartUpAd term.
+            boolean rate = AdHelper.getPlanetsCount(activity, totalKey) == 0 && activity.rateCount < 1 && activity.compactCount < 5;
             if (rate == true) {
                 try {
-                    rustom(this.activity, this.activity.getPackageName());
+                    openStoreListing(this.activity, this.activity.getPackageName());
 
                     editor = this.activity.prefs.edit();
-                    // Counted in prefs and in the field, so every "varsity < 1" gate fails from
+                    // Counted in prefs and in the field, so every "rateCount < 1" gate fails from
                     // now on.
                     editor.putLong("varsity", this.activity.prefs.getLong("varsity", 0) + 1);
                     editor.apply();
                     prefs = getSharedPreferences("elect", MODE_PRIVATE);
-                    activity.varsity = activity.varsity + 1;
+                    activity.rateCount = activity.rateCount + 1;
                 } catch (ActivityNotFoundException e) {
                     activity.finish();
                 }
@@ -291,8 +292,8 @@ public class sewer extends Activity {
                 intent.addFlags(intentFlags);
                 try {
                     // Written before starting, so on return onResume finishes the screen unless
-                    // euro equals embodiment, hatred or bids.
-                    getSharedPreferences("elect", MODE_PRIVATE).edit().putString("balloon", euro).apply();
+                    // linkMarker equals waitMarker, adMarker or screenMarker.
+                    getSharedPreferences("elect", MODE_PRIVATE).edit().putString("balloon", linkMarker).apply();
 
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -305,10 +306,10 @@ public class sewer extends Activity {
         }
     }
 
-    class ShareClickListener implements View.OnClickListener {
+    class LaterClickListener implements View.OnClickListener {
         final sewer activity;
 
-        ShareClickListener(sewer activity) {
+        LaterClickListener(sewer activity) {
             super();
             this.activity = activity;
         }
@@ -321,12 +322,12 @@ public class sewer extends Activity {
             if (config.contractor32 == null) config.contractor32 = "";
             AdLimits limitsReminder = new AdLimits(config.contractor32);
             // Unlike the reminder gates in onCreate and onResume, this one also requires shouldShowAd.
-            boolean remindDoIt = AdHelper.getPlanetsCount(activity, phosphate) < limitsReminder.maxShows &&  AdHelper.getLocalCount(activity, phosphate) < limitsReminder.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(activity, phosphate, limitsReminder.initialCount, limitsReminder.interval, limitsReminder.cap)== true;
+            boolean remindDoIt = AdHelper.getPlanetsCount(activity, reminderAdKey) < limitsReminder.maxShows &&  AdHelper.getLocalCount(activity, reminderAdKey) < limitsReminder.maxClicks && prefs.getLong("varsity", 0) < 1 && prefs.getBoolean("priority", false) == true && AdHelper.shouldShowAd(activity, reminderAdKey, limitsReminder.initialCount, limitsReminder.interval, limitsReminder.cap)== true;
             if (remindDoIt == true) {
                 if (AdHelper.isAdReady(activity)) {
                     // The delayed reminder runs only when AdHelper.isAdReady holds. Otherwise the
                     // click just closes the screen.
-                    AdHelper.launchAd(activity, limitsReminder.delay, phosphate);
+                    AdHelper.launchAd(activity, limitsReminder.delay, reminderAdKey);
                 } else {
                     activity.finish();
                 }
@@ -352,22 +353,22 @@ public class sewer extends Activity {
     }
 
     /**
-     * Same lookup as regards.rustom. It uses the ethernet-named app for broad + packageName,
-     * otherwise tyson + packageName through any handler.
+     * Same lookup as regards.openStoreListing. It uses the app named by storePackage for
+     * storeUriPrefix + packageName, otherwise webUrlPrefix + packageName through any handler.
      */
-    public void rustom(Context context, String packageName) {
+    public void openStoreListing(Context context, String packageName) {
 
         final Intent ratingIntent =
-                new Intent(Intent.ACTION_VIEW, Uri.parse(broad + packageName));
-        final PackageManager PackManager = context.getPackageManager();
+                new Intent(Intent.ACTION_VIEW, Uri.parse(storeUriPrefix + packageName));
+        final PackageManager packageManager = context.getPackageManager();
         boolean marketFound = false;
 
         //find all applications able to handle our rateIntent
-        final List<ResolveInfo> otherApps = PackManager.queryIntentActivities(ratingIntent, 0);
+        final List<ResolveInfo> otherApps = packageManager.queryIntentActivities(ratingIntent, 0);
         for (ResolveInfo otherApp : otherApps) {
 
             //look for the configured store application
-            if (otherApp.activityInfo.applicationInfo.packageName.equals(ethernet)) {
+            if (otherApp.activityInfo.applicationInfo.packageName.equals(storePackage)) {
                 ActivityInfo otherAppActivity = otherApp.activityInfo;
                 ComponentName componentName = new ComponentName(otherAppActivity.applicationInfo.packageName, otherAppActivity.name);
                 //make sure it does NOT open in the stack of your activity
@@ -389,7 +390,7 @@ public class sewer extends Activity {
 
         //if the store app is not present on device, open the fallback URL
         if (!marketFound) {
-            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(tyson + packageName));
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrlPrefix + packageName));
             context.startActivity(webIntent);
         }
     }
