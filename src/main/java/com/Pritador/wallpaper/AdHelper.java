@@ -20,16 +20,16 @@ import java.sql.Date;
 
 /**
  * Shared static state for a single interstitial network, chosen by adType. Two slots exist. The
- * "Alt" slot, loaded by loadAd, is shown as soon as it loads. The plain slot, loaded by loadAdAlt,
- * waits for launchAd. All counters live in the "elect" preferences.
+ * immediate slot, loaded by loadAd, is shown as soon as it loads. The plain slot, loaded by
+ * loadAdAlt, waits for launchAd. All counters live in the "elect" preferences.
  */
 public class AdHelper {
     public static InterstitialAd adMobInterstitial;
-    private static InterstitialAd adMobInterstitialAlt;
+    private static InterstitialAd immediateAdMobInterstitial;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
-    private static com.facebook.ads.InterstitialAd facebookInterstitialAlt;
+    private static com.facebook.ads.InterstitialAd immediateFacebookInterstitial;
     private static AdRequest adRequest;
-    private static String adType, adMobAdType, facebookAdType, unityAdType, logSuffix, defaultVersion;
+    private static String adType, adMobAdType, facebookAdType, unityAdType, logSuffix, defaultRequestCode;
     private static Activity currentActivity;
     private static SharedPreferences prefs;
     private static Activity hostActivity;
@@ -67,14 +67,14 @@ public class AdHelper {
             loadCount = 0;
             emptyString = "";
             logSuffix = prefs.getString("touring", emptyString);
-            defaultVersion = prefs.getString("epoxy", emptyString);
+            defaultRequestCode = prefs.getString("epoxy", emptyString);
             facebookAdType = prefs.getString("heritage", emptyString);
             adMobAdType = prefs.getString("milun", emptyString);
             unityAdType = prefs.getString("future", emptyString);
             // If neither "vsnet" nor "epoxy" holds a number, parseInt throws here. facebookAdType
             // is already set by then, so a later init does not repeat this block and dateSeparator
             // stays unset.
-            requestCode = Integer.parseInt(prefs.getString("vsnet", defaultVersion));
+            requestCode = Integer.parseInt(prefs.getString("vsnet", defaultRequestCode));
             // java.sql.Date.toString gives yyyy-mm-dd in the local time zone. Removing the dashes
             // gives the yyyymmdd day stamp used in every counter key.
             dateSeparator = "-";
@@ -113,45 +113,45 @@ public class AdHelper {
         editor.apply();
 
         prefs = activity.getSharedPreferences("elect", Context.MODE_PRIVATE);
-        Long loadedKey = prefs.getLong("phelps" + key, 0);
+        Long capCount = prefs.getLong("phelps" + key, 0);
 
         // The call counter is stored before this check, so it grows even when the result is false.
         // Example with init 2, interval 3: calls 3 and 6 return true, and calls 4 and 5 return
         // false. A zero interval throws ArithmeticException, and a null argument throws on
         // unboxing. With no stored "phelps" value the count is 0, so any cap above 0 passes.
         Long run = num - init - 1;
-        if (num > init && run % interval == 0 && loadedKey < cap)
+        if (num > init && run % interval == 0 && capCount < cap)
             return true;
         else return false;
     }
 
     /**
-     * Loads the Alt slot and shows it as soon as it is ready. AdMob goes through showAndLaunch
-     * with the delay. Facebook shows directly, so it records no "planets" count and ignores the
-     * delay. Unity shows when the placement reports ready. Every exception is caught and logged,
-     * and a toast appears only when "avid" is true.
+     * Loads the immediate slot and shows it as soon as it is ready. AdMob goes through
+     * showAndLaunch with the delay. Facebook shows directly, so it records no "planets" count and
+     * ignores the delay. Unity shows when the placement reports ready. Every exception is caught
+     * and logged, and a toast appears only when "avid" is true.
      */
-    public static void loadAd(String unitid, Activity activity, Long delay, String iterateFirst) {
+    public static void loadAd(String unitId, Activity activity, Long delay, String adKey) {
         prefs = activity.getSharedPreferences("elect", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             activityContext = activity;
-            adParam = iterateFirst;
-            lastAdParam = iterateFirst;
+            adParam = adKey;
+            lastAdParam = adKey;
             // isAdReady stays false until at least one load call has happened.
             loadCount++;
 
             if (adType.equals(adMobAdType)) {
-                adMobInterstitialAlt = new InterstitialAd(activity);
-                adMobInterstitialAlt.setAdUnitId(unitid);
+                immediateAdMobInterstitial = new InterstitialAd(activity);
+                immediateAdMobInterstitial.setAdUnitId(unitId);
                 adRequest = new AdRequest.Builder().build();
-                adMobInterstitialAlt.setAdListener(new AdListener() {
+                immediateAdMobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         // Callbacks arrive later. currentActivity is reassigned by every load
                         // call, so the ad goes to whichever activity loaded last.
-                        if (adMobInterstitialAlt != null)
-                            showAndLaunch(currentActivity, delay, iterateFirst);
+                        if (immediateAdMobInterstitial != null)
+                            showAndLaunch(currentActivity, delay, adKey);
                     }
 
                     @Override
@@ -186,11 +186,11 @@ public class AdHelper {
                     public void onAdClosed() {
                     }
                 });
-                adMobInterstitialAlt.loadAd(adRequest);
+                immediateAdMobInterstitial.loadAd(adRequest);
             } else if (adType.equals(facebookAdType)) {
                 // Facebook takes the unit id in the constructor instead of a setter.
-                facebookInterstitialAlt = new com.facebook.ads.InterstitialAd(activity, unitid);
-                facebookInterstitialAlt.setAdListener(new InterstitialAdListener() {
+                immediateFacebookInterstitial = new com.facebook.ads.InterstitialAd(activity, unitId);
+                immediateFacebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         System.out.println(adError.getErrorMessage());
@@ -201,8 +201,8 @@ public class AdHelper {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        if (facebookInterstitialAlt != null)
-                            facebookInterstitialAlt.show();
+                        if (immediateFacebookInterstitial != null)
+                            immediateFacebookInterstitial.show();
                     }
 
                     @Override
@@ -230,10 +230,10 @@ public class AdHelper {
                     public void onInterstitialDismissed(Ad ad) {
                     }
                 });
-                facebookInterstitialAlt.loadAd();
+                immediateFacebookInterstitial.loadAd();
             } else if (adType.equals(unityAdType)) {
                 // Unity ids come as "gameId#placementId"
-                String[] unityIds = unitid.split("#");
+                String[] unityIds = unitId.split("#");
                 unityGameId = "";
                 unityPlacementId = "";
                 // Anything other than exactly one '#' skips Unity. For example, "a#b#c" splits
@@ -243,19 +243,19 @@ public class AdHelper {
                     unityPlacementId = unityIds[1];
                     UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                         @Override
-                        public void onUnityAdsReady(String s) {
+                        public void onUnityAdsReady(String placementId) {
                             // Shows only for the matching placement. Other placements reported
                             // ready by the same listener are ignored.
-                            if (s.equals(unityPlacementId))
+                            if (placementId.equals(unityPlacementId))
                                 UnityAds.show(currentActivity, unityPlacementId);
                         }
 
                         @Override
-                        public void onUnityAdsStart(String s) {
+                        public void onUnityAdsStart(String placementId) {
                         }
 
                         @Override
-                        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                             // COMPLETED and ERROR both add to the counters. SKIPPED adds nothing.
                             if (finishState == UnityAds.FinishState.COMPLETED) {
                                 SharedPreferences.Editor editor = prefs.edit();
@@ -280,10 +280,10 @@ public class AdHelper {
                         }
 
                         @Override
-                        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                            System.out.println(s);
+                        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                            System.out.println(message);
                             if (prefs.getBoolean("avid", false))
-                                Toast.makeText(activityContext, s, Toast.LENGTH_LONG).show();
+                                Toast.makeText(activityContext, message, Toast.LENGTH_LONG).show();
                         }
                     }, prefs.getBoolean("avid", false));
                     UnityAds.load(unityPlacementId);
@@ -301,20 +301,20 @@ public class AdHelper {
      * Loads the plain slot without showing it. launchAd shows it later through showLoadedAd.
      * adParamAlt tags the AdMob and Facebook click counters.
      */
-    public static void loadAdAlt(String otherId, Activity activity, String otherParam) {
+    public static void loadAdAlt(String unitId, Activity activity, String adKey) {
         prefs = activity.getSharedPreferences("elect", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             activityContext = activity;
-            adParamAlt = otherParam;
-            lastAdParam = otherParam;
+            adParamAlt = adKey;
+            lastAdParam = adKey;
             loadCount++;
 
             // Same three-way branch as loadAd. Only the listeners differ, since nothing here shows
             // on load.
             if (adType.equals(adMobAdType)) {
                 adMobInterstitial = new InterstitialAd(activity);
-                adMobInterstitial.setAdUnitId(otherId);
+                adMobInterstitial.setAdUnitId(unitId);
                 adRequest = new AdRequest.Builder().build();
                 adMobInterstitial.setAdListener(new AdListener() {
                     @Override
@@ -351,7 +351,7 @@ public class AdHelper {
                 });
                 adMobInterstitial.loadAd(adRequest);
             } else if (adType.equals(facebookAdType)) {
-                facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, otherId);
+                facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, unitId);
                 facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -393,7 +393,7 @@ public class AdHelper {
 
             } else if (adType.equals(unityAdType)) {
                 // Unity ids come as "gameId#placementId"
-                String[] unityIds = otherId.split("#");
+                String[] unityIds = unitId.split("#");
                 unityGameIdAlt = "";
                 unityPlacementIdAlt = "";
                 // The same exactly-one-'#' rule as loadAd applies. Any other shape leaves both Alt
@@ -404,15 +404,15 @@ public class AdHelper {
 
                     UnityAds.initialize(currentActivity, unityGameIdAlt, new IUnityAdsListener() {
                         @Override
-                        public void onUnityAdsReady(String s) {
+                        public void onUnityAdsReady(String placementId) {
                         }
 
                         @Override
-                        public void onUnityAdsStart(String s) {
+                        public void onUnityAdsStart(String placementId) {
                         }
 
                         @Override
-                        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                             if (finishState == UnityAds.FinishState.COMPLETED) {
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String today = (new Date(System.currentTimeMillis())).toString();
@@ -436,10 +436,10 @@ public class AdHelper {
                         }
 
                         @Override
-                        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                            System.out.println(s);
+                        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                            System.out.println(message);
                             if (prefs.getBoolean("avid", false))
-                                Toast.makeText(activityContext, s, Toast.LENGTH_LONG).show();
+                                Toast.makeText(activityContext, message, Toast.LENGTH_LONG).show();
                         }
                     }, prefs.getBoolean("avid", false));
                     UnityAds.load(unityPlacementIdAlt);
@@ -504,7 +504,7 @@ public class AdHelper {
      * host's class differs from the one that loaded. With no prior load, currentActivity is null
      * and the exception is caught.
      */
-    public static void launchAd(Activity activity, long delay, String iterateFirst) {
+    public static void launchAd(Activity activity, long delay, String adKey) {
         prefs = activity.getSharedPreferences("elect", Context.MODE_PRIVATE);
         immediate = false;
         try {
@@ -515,10 +515,10 @@ public class AdHelper {
                     Toast.makeText(appContext, prefs.getString("sopan", emptyString), Toast.LENGTH_LONG).show();
                 return;
             }
-            lastPassed = iterateFirst;
+            lastPassed = adKey;
             SharedPreferences.Editor editor = prefs.edit();
             String today = (new Date(System.currentTimeMillis())).toString();
-            String dynamicKey = "planets" + today.replace(dateSeparator, emptyString) + iterateFirst;
+            String dynamicKey = "planets" + today.replace(dateSeparator, emptyString) + adKey;
             // Counted before showing, whether or not an ad is actually loaded. As with clicks,
             // there is one counter per key and one for the "durable" key.
             editor.putLong(dynamicKey, 1 + prefs.getLong(dynamicKey, 0));
@@ -544,19 +544,19 @@ public class AdHelper {
     }
 
     /**
-     * Shows the Alt slot; immediate true selects it in showLoadedAd. The delay screen starts from
-     * currentActivity, not from the activity passed in.
+     * Shows the immediate slot; immediate true selects it in showLoadedAd. The delay screen starts
+     * from currentActivity, not from the activity passed in.
      */
-    public static void showAndLaunch(Activity activity, long delay, String iterateFirst) {
+    public static void showAndLaunch(Activity activity, long delay, String adKey) {
         prefs = activity.getSharedPreferences("elect", Context.MODE_PRIVATE);
         // immediate is one static flag. A launchAd call before the delay ends switches which slot
         // showLoadedAd shows.
         immediate = true;
         try {
-            lastPassed = iterateFirst;
+            lastPassed = adKey;
             SharedPreferences.Editor editor = prefs.edit();
             String today = (new Date(System.currentTimeMillis())).toString();
-            String dynamicKey = "planets" + today.replace(dateSeparator, emptyString) + iterateFirst;
+            String dynamicKey = "planets" + today.replace(dateSeparator, emptyString) + adKey;
             editor.putLong(dynamicKey, 1 + prefs.getLong(dynamicKey, 0));
             dynamicKey = "planets" + today.replace(dateSeparator, emptyString) + prefs.getString("durable", emptyString);
             editor.putLong(dynamicKey, 1 + prefs.getLong(dynamicKey, 0));
@@ -586,13 +586,13 @@ public class AdHelper {
                 if (adType.equals(adMobAdType)) {
                     if (adMobInterstitial != null)
                         adMobInterstitial = null;
-                    if (adMobInterstitialAlt != null)
-                        adMobInterstitialAlt = null;
+                    if (immediateAdMobInterstitial != null)
+                        immediateAdMobInterstitial = null;
                 } else if (adType.equals(facebookAdType)) {
                     if (facebookInterstitial != null)
                         facebookInterstitial.destroy();
-                    if (facebookInterstitialAlt != null)
-                        facebookInterstitialAlt.destroy();
+                    if (immediateFacebookInterstitial != null)
+                        immediateFacebookInterstitial.destroy();
                 } else if (!adType.equals(unityAdType) && prefs.getBoolean("avid", false))
                     Toast.makeText(activity, prefs.getString("province", emptyString), Toast.LENGTH_LONG).show();
             }
@@ -617,34 +617,34 @@ public class AdHelper {
      */
     static void showLoadedAd() {
         try {
-            String otherFunctionControl = prefs.getString("hatred", emptyString);
+            String adMarker = prefs.getString("hatred", emptyString);
             if (adType.equals(adMobAdType)) {
-                // The Alt slot comes from loadAd and the plain slot from loadAdAlt.
+                // The immediate slot comes from loadAd and the plain slot from loadAdAlt.
                 if (immediate) {
-                    if (adMobInterstitialAlt != null) {
-                        prefs.edit().putString("balloon", otherFunctionControl).apply();
-                        adMobInterstitialAlt.show();
+                    if (immediateAdMobInterstitial != null) {
+                        prefs.edit().putString("balloon", adMarker).apply();
+                        immediateAdMobInterstitial.show();
                     }
                 } else if (adMobInterstitial != null) {
-                    prefs.edit().putString("balloon", otherFunctionControl).apply();
+                    prefs.edit().putString("balloon", adMarker).apply();
                     adMobInterstitial.show();
                 }
             } else if (adType.equals(facebookAdType)) {
                 if (immediate) {
-                    if (facebookInterstitialAlt != null) {
-                        prefs.edit().putString("balloon", otherFunctionControl).apply();
-                        facebookInterstitialAlt.show();
+                    if (immediateFacebookInterstitial != null) {
+                        prefs.edit().putString("balloon", adMarker).apply();
+                        immediateFacebookInterstitial.show();
                     }
                 } else if (facebookInterstitial != null) {
-                    prefs.edit().putString("balloon", otherFunctionControl).apply();
+                    prefs.edit().putString("balloon", adMarker).apply();
                     facebookInterstitial.show();
                 }
             } else if (adType.equals(unityAdType)) {
                 if (immediate) {
-                    prefs.edit().putString("balloon", otherFunctionControl).apply();
+                    prefs.edit().putString("balloon", adMarker).apply();
                     UnityAds.show(currentActivity, unityPlacementId);
                 } else {
-                    prefs.edit().putString("balloon", otherFunctionControl).apply();
+                    prefs.edit().putString("balloon", adMarker).apply();
                     UnityAds.show(currentActivity, unityPlacementIdAlt);
                 }
             } else if (prefs.getBoolean("avid", false))

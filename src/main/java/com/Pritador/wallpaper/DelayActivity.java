@@ -19,25 +19,25 @@ import android.widget.TextView;
 public class DelayActivity extends Activity {
     Bundle extras;
     String message;
-    long count;
+    long delayMillis;
     SharedPreferences prefs;
-    String functionName;
+    String resultExtraName;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         extras = getIntent().getExtras();
         String emptyString = "";
-        // With no extras the count is 0, so no timer starts and the screen never closes by itself.
+        // With no extras delayMillis is 0, so no timer starts and the screen never closes by itself.
         if (extras == null) {
-            count = 0;
+            delayMillis = 0;
             message = emptyString;
         } else {
-            count = extras.getLong("tycoon");
+            delayMillis = extras.getLong("tycoon");
             message = extras.getString("vineyard");
         }
         prefs = getSharedPreferences("elect", MODE_PRIVATE);
-        functionName = prefs.getString("madanapal", emptyString);
+        resultExtraName = prefs.getString("madanapal", emptyString);
         // Written on every creation, whether or not a timer follows.
         prefs.edit().putString("balloon", prefs.getString("embodiment", emptyString)).apply();
         // Window features must be requested before setContentView adds content.
@@ -60,9 +60,9 @@ public class DelayActivity extends Activity {
         layout.addView(text, wrapParams);
         setContentView(layout);
 
-        if (count > 0) {
+        if (delayMillis > 0) {
             // The interval equals the total time, so only onFinish does anything.
-            new CountDownTimer(count, count) {
+            new CountDownTimer(delayMillis, delayMillis) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
@@ -72,7 +72,7 @@ public class DelayActivity extends Activity {
                     Intent data = new Intent();
                     // The extra's name comes from "madanapal" and is empty when that key is
                     // absent.
-                    data.putExtra(functionName, "");
+                    data.putExtra(resultExtraName, "");
                     setResult(RESULT_OK, data);
                     finish();
                 }
