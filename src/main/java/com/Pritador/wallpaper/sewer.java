@@ -277,8 +277,8 @@ public class sewer extends Activity {
                     openStoreListing(this.activity, this.activity.getPackageName());
 
                     editor = this.activity.prefs.edit();
-                    // Counted in prefs and in the field, so every "rateCount < 1" gate fails from
-                    // now on.
+                    // Counted in prefs and in the field, so every "varsity" and rateCount gate
+                    // below 1 fails from now on.
                     editor.putLong("varsity", this.activity.prefs.getLong("varsity", 0) + 1);
                     editor.apply();
                     prefs = getSharedPreferences("elect", MODE_PRIVATE);
